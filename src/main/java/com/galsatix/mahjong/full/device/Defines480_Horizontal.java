@@ -1,0 +1,96 @@
+package com.galsatix.mahjong.full.device;
+
+import com.galsatix.mahjong.full.R;
+import com.galsatix.mahjong.full.alldpi.ConstSprites;
+import com.galsatix.mahjong.full.alldpi.SoftButtons;
+
+/**
+ * Landscape set for SizeIndex 2. It reuses the smaller 320-size dice, font 1 and the lol sprite
+ * data, and keeps only the background from the portrait 480 set.
+ */
+public class Defines480_Horizontal extends DeviceDefines
+{
+
+	public Defines480_Horizontal() 
+	{
+		SizeIndex = 2;
+		
+		SPR_DICE_SMALL_NORMAL_WIDTH = 25;
+		SPR_DICE_SMALL_NORMAL_HEIGHT = 35;
+
+		SPR_DICE_NORMAL_WIDTH = 31;
+		SPR_DICE_NORMAL_HEIGHT = 45;
+
+		SPR_PANEL_MENU_HEIGHT = 28;
+		SPR_PANEL_TOP_HEIGHT = 27;
+		SPR_LOCKED_WIDTH = 22;
+		SPR_PANEL_BOTTOM_HEIGHT = 27;
+
+		DICE_SHADOW_SIZE = 4;
+		DICE_SMALL_SHADOW_SIZE = 3;
+		
+		SCREEN_WIDTH = 480;
+		SCREEN_HEIGHT = 320;
+
+		// 480 * 0.245 = 117.6, cast down to 117.
+		MENU_ITEMS_X_OFFSET = (int)(SCREEN_WIDTH *  0.245);
+
+		BONUS_HOLE = SCREEN_WIDTH * 5 / 100;
+		MAX_FLY_STEP = SCREEN_WIDTH / 10;
+
+		TEXT_HOR_OFFSET = 3;
+		LeftTextOffset = 16;
+
+		towerSize = 0;
+		
+		SOFTBUTTONS_CORRECTION = 0;
+		// This static setting also appears in the 320 sets but not in portrait 480, so the value
+		// left over depends on which set was built last.
+		SoftButtons.D_BUTTON = 4;
+		
+		SPR_ARROW_TEXT_UP_HEIGHT = 8;
+
+		IMG_LOGO = R.drawable.cybiko;
+		IMG_SPLASH_TITLE= R.drawable.intro_landscape;
+		IMG_BACKGROUND = R.drawable.background;
+		IMG_MENU = R.drawable.menu_landscape;
+		
+		FONT_NORMAL = R.raw.font_1;
+		FONT_NORMAL_IMAGE = R.drawable.font_1;
+		panel_Calendar = R.drawable.panel_calendar_1;
+		
+		// The dice sizes above must match these lol frames, not the mol frames used in portrait
+		// 480.
+		SPRITES_FIRST = R.drawable.lol_pictures;
+		COL_COMMON = R.drawable.lol_common;
+		COL = R.raw.lol;
+		SPRITES_DAT = R.raw.lol;
+		
+		ConstSprites.SPR_ARROW_LEFT = 42;
+		ConstSprites.SPR_ARROW_RIGHT = 43;
+		ConstSprites.SPR_ARROW_TEXT_DOWN = 44;
+		ConstSprites.SPR_ARROW_TEXT_UP = 45;
+		ConstSprites.SPR_CURSOR = 46;
+		ConstSprites.SPR_DICE_FADED = 47;
+		ConstSprites.SPR_DICE_NORMAL = 48;
+		ConstSprites.SPR_DICE_SELECTED = 49;
+		ConstSprites.SPR_DICE_SMALL_LOCKED = 50;
+		ConstSprites.SPR_DICE_SMALL_NORMAL = 51;
+		ConstSprites.SPR_LOCKED = 52;
+		ConstSprites.SPR_MAGIC_00 = 53;
+		ConstSprites.SPR_MAGIC_01 = 54;
+		ConstSprites.SPR_MAGIC_02 = 55;
+		ConstSprites.SPR_MAGIC_03 = 56;
+		ConstSprites.SPR_MAGIC_FF = 57;
+		ConstSprites.SPR_PANEL_BOTTOM = 58;
+		ConstSprites.SPR_PANEL_MENU = 60;
+		ConstSprites.SPR_PANEL_TOP = 62;
+		ConstSprites.SPRITES_COUNT = 63;
+
+		// 117 / 17 gives 6.
+		MENU_ITEMS_X_TEXT_OFFSET = MENU_ITEMS_X_OFFSET / 17;
+		
+		GPIcon = R.drawable.games_controller_white_2;		
+		promo_image = R.drawable.mv_promo_h;		
+	}
+}
