@@ -42,7 +42,7 @@ extends ScreenObject
     }        
 
     public void draw(Graphics g) {
-        if (Screen.splash == null) {
+        if (splash == null) {
             Common.repeateSpr(g, Const.SPR_PANEL_BOTTOM, 0, Screen.getHeight() - App.Target.SPR_PANEL_BOTTOM_HEIGHT, Screen.getWidth(), App.Target.SPR_PANEL_BOTTOM_HEIGHT);
         }
         g.setColor(0xFFFFFF);

@@ -15,14 +15,14 @@ class Splash
         // Commands 7 and 8 leave the splash for the menu and free the splash images; command 11
         // closes the splash and the screen.
         if ((s == 7) || (s == 8)) {
-            Screen.menu = new Menu(47);
+            menu = new Menu(47);
             Images.free();
 
             kill();
             return true;
         } else if (s != 11) return false;
 
-        Screen.splash = null;
+        splash = null;
 
         kill();
         Screen.kill();

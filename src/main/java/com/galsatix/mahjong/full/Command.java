@@ -1,0 +1,7 @@
+package com.galsatix.mahjong.full;
+
+/**
+ * J2ME-like soft button command; the game compares them by identity only.
+ */
+public class Command {
+}

@@ -1,0 +1,5 @@
+package com.galsatix.mahjong.full;
+
+public interface CommandListener {
+	void commandAction(Command c, Canvas d);
+}

@@ -1,0 +1,4 @@
+package com.galsatix.mahjong.full.alldpi;
+
+public interface RecordListener {
+}
