@@ -3,7 +3,6 @@ package com.galsatix.mahjong.full;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -53,6 +52,8 @@ public class App extends Activity {
 
 			@Override
 			protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+				if (oldw > 0 && (h >= w) != Vertical)
+					retarget();
 				if (MIDlet.canvas != null)
 					MIDlet.canvas.sizeChanged(w, h);
 			}
@@ -99,21 +100,17 @@ public class App extends Activity {
 	}
 
 	/**
-	 * A turn of the device re-targets the app: no tick, paint or image caching meanwhile.
+	 * A turn of the device re-targets the app once the view has its new size: no tick, paint or
+	 * image caching meanwhile.
 	 */
-	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
-		boolean wasVertical = Vertical;
+	void retarget() {
 		locked = true;
 		readScreen();
-		if (Vertical != wasVertical) {
-			Target = pickTarget(awidth, aheight);
-			Sprites.SPRITES_IMAGES = new int[] { Target.SPRITES_FIRST, Target.COL_COMMON };
-			if (Screen.loaded) {
-				CoolFont.load();
-				Sprites.load();
-			}
+		Target = pickTarget(awidth, aheight);
+		Sprites.SPRITES_IMAGES = new int[] { Target.SPRITES_FIRST, Target.COL_COMMON };
+		if (Screen.loaded) {
+			CoolFont.load();
+			Sprites.load();
 		}
 		locked = false;
 	}
@@ -132,10 +129,15 @@ public class App extends Activity {
 		return activity.getString(id);
 	}
 
+	/** The game starts once the view is laid out: its first tick needs the screen size. */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		midlet.startApp();
+		surface.post(new Runnable() {
+			public void run() {
+				midlet.startApp();
+			}
+		});
 	}
 
 	@Override

@@ -3,10 +3,13 @@ package com.galsatix.mahjong.full.alldpi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.galsatix.mahjong.full.App;
 
@@ -57,8 +60,25 @@ class Host {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() - drawn >= 100)
+				draw();
 			Thread.sleep(Math.min(20, Math.max(0, end - System.currentTimeMillis())));
 		} while (System.currentTimeMillis() < end);
+	}
+
+	static Bitmap frame;
+	static long drawn;
+
+	/** The display: Robolectric draws no frame by itself, and the game lays out its board as it draws. */
+	static Bitmap draw() {
+		drawn = System.currentTimeMillis();
+		View v = App.surface;
+		if (v == null || v.getWidth() == 0)
+			return null;
+		if (frame == null || frame.getWidth() != v.getWidth() || frame.getHeight() != v.getHeight())
+			frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(frame));
+		return frame;
 	}
 
 	/** Sends command n as a soft button does and waits until a tick has handled it. */

@@ -123,8 +123,7 @@ public class Play {
 	}
 
 	void shot(String name) throws Exception {
-		Bitmap bmp = Bitmap.createBitmap(App.surface.getWidth(), App.surface.getHeight(), Bitmap.Config.ARGB_8888);
-		App.surface.draw(new android.graphics.Canvas(bmp));
+		Bitmap bmp = Host.draw();
 		new File("target/shots").mkdirs();
 		try (FileOutputStream out = new FileOutputStream("target/shots/" + name + ".png")) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -135,7 +134,7 @@ public class Play {
 	static String seen() throws Exception {
 		if (!Screen.loaded)
 			return Screen.canvas == null ? "loading stopped (see the errors above)" : "loading";
-		StringBuilder sb = new StringBuilder();
+		StringBuilder sb = new StringBuilder(App.Target.getClass().getSimpleName()).append(": ");
 		for (int n = ScreenObject.list.size() - 1; n >= 0; n--) {
 			ScreenObject o = (ScreenObject) ScreenObject.list.elementAt(n);
 			if (!o.visible || o instanceof SoftButtons || o instanceof Magic)
