@@ -84,6 +84,8 @@ public class Screen extends Canvas implements Runnable, CommandListener
 	{
 		if (thread == null)
 		{
+			// a start after destroyApp in the same process begins unpaused too
+			paused = false;
 			cheatEnabled = false;
 			Settings.setFlag (0);
 			

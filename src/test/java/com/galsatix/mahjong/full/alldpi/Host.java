@@ -26,15 +26,69 @@ class Host {
 	static ActivityController<App> app;
 
 	/** Launches App and waits for the main menu (a key ends the splash). */
-	static void start() throws InterruptedException {
+	static void start() throws Exception {
 		app = Robolectric.buildActivity(App.class).setup();
 		await("loading", () -> Screen.loaded);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		await("main menu", () -> menuType() == 47);
+		await("main menu", () -> ScreenObject.splash == null && menuType() == 47);
+	}
+
+	/**
+	 * Loads what the game thread loads, without the thread, for tests that drive the game
+	 * objects step by step.
+	 */
+	static Game load() {
+		Robolectric.buildActivity(App.class).create();
+		CoolFont.load();
+		Sprites.load();
+		Sounds.load();
+		ScreenObject.game = new Game();
+		ScreenObject.magic = new Magic();
+		ScreenObject.softButtons = new SoftButtons();
+		Settings.load();
+		Strings.load();
+		ScreenObject.menu = new Menu(47);
+		return ScreenObject.game;
+	}
+
+	/** An empty board of the current tower size. */
+	static byte[] board() {
+		byte[] b = new byte[Game.levelSize];
+		java.util.Arrays.fill(b, (byte) Game.DICE_NONE);
+		return b;
+	}
+
+	static void put(byte[] board, int floor, int x, int y, int type) {
+		board[floor * Game.floorSize + y * Game.levelWidth + x] = (byte) type;
+	}
+
+	/** Puts a board into play the way a saved game is continued. */
+	static void play(Game game, int mode, int time, int passTime, byte[] board) throws Exception {
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+		for (int v : new int[] { Game.STATE_PLAY, mode, time, passTime, 0, 20, 0, Game.level, 0, 0, 3, 3, board.length })
+			out.writeInt(v);
+		out.write(board);
+		out.writeInt(0);
+		game.load(new java.io.DataInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())));
+		game.continueGame();
+	}
+
+	/** Takes the top tile at x, y as the cursor and fire key do. */
+	static void take(Game game, int x, int y) {
+		game.cursorX = x;
+		game.cursorY = y;
+		game.command(3);
+	}
+
+	static Object get(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
 	}
 
 	/** Closes App and waits for the game thread to end. */
-	static void stop() throws InterruptedException {
+	static void stop() throws Exception {
 		if (app == null)
 			return;
 		app.pause().stop().destroy();
@@ -47,16 +101,16 @@ class Host {
 		return m != null && m.visible ? m.menuType : -1;
 	}
 
-	static void await(String what, BooleanSupplier done) throws InterruptedException {
+	static void await(String what, BooleanSupplier done) throws Exception {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
-				fail("timed out waiting for " + what);
+				fail("timed out waiting for " + what + "; seen: " + Play.seen());
 			wait(20);
 		}
 	}
 
-	static void wait(int ms) throws InterruptedException {
+	static void wait(int ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -82,9 +136,33 @@ class Host {
 	}
 
 	/** Sends command n as a soft button does and waits until a tick has handled it. */
-	static void cmd(int n) throws InterruptedException {
+	static void cmd(int n) throws Exception {
 		Screen.pointerCmd = n;
 		await("command " + n, () -> Screen.pointerCmd == -9999 && Screen.cmd == -9999);
+	}
+
+	/** Moves the menu cursor down to the item of this type and fires, as a player with keys does. */
+	static void choose(int itemType) throws Exception {
+		Menu m = ScreenObject.menu;
+		int index = -1;
+		for (int i = 0; i < m.items.size(); i++)
+			if (((int[]) m.items.elementAt(i))[0] == itemType)
+				index = i;
+		if (index < 0)
+			fail("no item " + itemType + " in menu " + m.menuType);
+		while (m.position != index)
+			key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+	}
+
+	/** Moves the game cursor to x, y with the arrow keys and takes the tile with the fire key. */
+	static void takeByKeys(Game g, int x, int y) throws Exception {
+		key(KeyEvent.KEYCODE_DPAD_RIGHT); // shows the cursor
+		while (g.cursorX != x)
+			key(g.cursorX < x ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+		while (g.cursorY != y)
+			key(g.cursorY < y ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
 	}
 
 	static void touch(int action, int x, int y) {
@@ -92,14 +170,14 @@ class Host {
 		App.surface.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
-	static void tap(int x, int y) throws InterruptedException {
+	static void tap(int x, int y) throws Exception {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		wait(60);
 		touch(MotionEvent.ACTION_UP, x, y);
 		wait(150);
 	}
 
-	static void key(int code) throws InterruptedException {
+	static void key(int code) throws Exception {
 		App.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		App.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		wait(150);

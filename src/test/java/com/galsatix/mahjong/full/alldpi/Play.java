@@ -23,7 +23,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -79,6 +78,11 @@ public class Play {
 			break;
 		case "key": key(w[1]); break;
 		case "rotate": rotate(); break;
+		case "restart": // the player closes the app and opens it again
+			controller.pause().stop().destroy();
+			Host.await("game thread end", () -> Screen.canvas == null);
+			controller = Robolectric.buildActivity(App.class).setup();
+			break;
 		case "cmd": Screen.pointerCmd = i(w[1]); break;
 		case "shot": shot(w[1]); return;
 		default: throw new IllegalArgumentException("unknown step " + w[0]);
@@ -90,7 +94,7 @@ public class Play {
 		return Integer.parseInt(s);
 	}
 
-	static void wait(int ms) throws InterruptedException {
+	static void wait(int ms) throws Exception {
 		Host.wait(ms);
 	}
 
@@ -151,7 +155,7 @@ public class Play {
 			} else if (o instanceof Game) {
 				Game g = (Game) o;
 				sb.append("Game mode=").append(Game.mode).append(" state=").append(g.state).append(" level=").append(Game.level)
-						.append(" tiles=").append(g.dicesCount).append(" time=").append(get(g, "time")).append(" score=").append(get(g, "score"));
+						.append(" tiles=").append(g.dicesCount).append(" time=").append(Host.get(g, "time")).append(" score=").append(Host.get(g, "score"));
 				if (Game.mode == Game.MODE_ENDLESS)
 					sb.append(" tower=").append(Game.endless_tower_number);
 				if (Game.mode == Game.MODE_DAILY_CHALLENGE)
@@ -172,11 +176,5 @@ public class Play {
 			sb.append("  soft [").append(b.cmdsId[0] < 0 ? "" : Strings.get(b.cmdsId[0] + 1)).append(" | ")
 					.append(b.cmdsId[1] < 0 ? "" : Strings.get(b.cmdsId[1] + 1)).append("]");
 		return sb.toString();
-	}
-
-	static Object get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 }

@@ -1,0 +1,122 @@
+package com.galsatix.mahjong.full.alldpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Classic, Timed, Challenge and the pause menu, played through App. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayJobsTest {
+
+	Game game;
+
+	@Before
+	public void start() throws Exception {
+		Host.start();
+		Settings.clearFlag(5); // the tutorial was played
+		game = ScreenObject.game;
+	}
+
+	@After
+	public void stop() throws Exception {
+		Host.stop();
+	}
+
+	/** Start game, then a mode from its menu: the tower list. */
+	void open(int item) throws Exception {
+		Host.choose(31);
+		Host.await("start game menu", () -> Host.menuType() == 31);
+		Host.choose(item);
+		Host.await("tower list", () -> game.visible && game.state == Game.STATE_SELECT_LEVEL);
+	}
+
+	void deal() throws Exception {
+		Host.cmd(15);
+		Host.await("deal", () -> game.state == Game.STATE_PLAY);
+	}
+
+	@Test
+	public void classicListsTowersDealsAndTakesPairs() throws Exception {
+		open(44);
+		assertEquals(Game.MODE_CLASSIC, Game.mode);
+		Host.cmd(53);
+		assertTrue(Settings.View_Grid);
+		Host.cmd(53);
+		int w = App().getWidth();
+		Host.touch(MotionEvent.ACTION_DOWN, w * 3 / 4, game.gameTop + 10);
+		for (int i = 1; i <= 4; i++) {
+			Host.wait(60);
+			Host.touch(MotionEvent.ACTION_MOVE, w * 3 / 4 - i * 30, game.gameTop + 10);
+		}
+		Host.touch(MotionEvent.ACTION_UP, w / 4, game.gameTop + 10);
+		Host.await("swipe to the next tower", () -> Game.level == 1);
+		deal();
+		assertEquals(64, game.dicesCount);
+		byte[] move = (byte[]) game.moves.elementAt(0);
+		Host.takeByKeys(game, move[0], move[1]);
+		Host.takeByKeys(game, move[2], move[3]);
+		Host.await("pair taken", () -> game.dicesCount == 62);
+		Host.cmd(16);
+		assertTrue(game.hint != null);
+	}
+
+	static android.view.View App() {
+		return com.galsatix.mahjong.full.App.surface;
+	}
+
+	@Test
+	public void timedRunsTheClock() throws Exception {
+		open(45);
+		deal();
+		Host.wait(600);
+		assertTrue((Integer) Host.get(game, "time") >= 400);
+	}
+
+	@Test
+	public void challengeLocksTowersAndDrainsTheBonus() throws Exception {
+		open(46);
+		while (Game.level < 8)
+			Host.key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+		Host.await("locked tower", () -> game.getSoftButtons() == 2097156); // no Play
+		Host.key(android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+		deal();
+		Host.wait(600);
+		assertTrue((Integer) Host.get(game, "passTime") <= 19600);
+	}
+
+	@Test
+	public void aPausedGameIsContinuedAlsoAfterARestart() throws Exception {
+		open(44);
+		deal();
+		byte[] move = (byte[]) game.moves.elementAt(0);
+		Host.takeByKeys(game, move[0], move[1]);
+		Host.takeByKeys(game, move[2], move[3]);
+		Host.await("pair taken", () -> game.dicesCount == 62);
+		Host.cmd(9);
+		Host.await("pause menu", () -> Host.menuType() == 127);
+		Host.choose(-47);
+		Host.await("main menu", () -> Host.menuType() == 47);
+
+		Host.stop();
+		Host.start();
+		game = ScreenObject.game;
+		Host.choose(31);
+		Host.await("start game menu", () -> Host.menuType() == 31);
+		Host.choose(44);
+		Host.await("continue question", () -> Host.menuType() == 132);
+		Host.cmd(5);
+		Host.await("game continued", () -> game.visible && game.state == Game.STATE_PLAY);
+		assertEquals(62, game.dicesCount);
+		assertFalse(Game.paused);
+	}
+}
