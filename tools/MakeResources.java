@@ -463,7 +463,8 @@ public class MakeResources {
 				floors[f] = t == 0 ? new int[][] { { 0, 0, 8, 5 }, { 2, 1, 6, 4 }, { 2, 1, 6, 3 }, { 3, 1, 5, 3 } }[f]
 						: new int[] { f, f, w - f, h - f };
 			layout(names[t] + "_000", w, h, floors);
-			layout(names[t] + "_tutorial", w, h, new int[][] { { w / 2 - 2, h / 2 - 1, w / 2 + 1, h / 2 + 1 }, { w / 2 - 1, h / 2 - 1, w / 2, h / 2 + 1 } });
+			// two columns: every tile has an open side, so the tutorial cannot get stuck
+			layout(names[t] + "_tutorial", w, h, new int[][] { { w / 2 - 1, h / 2 - 2, w / 2 + 1, h / 2 + 2 } });
 			for (int i = 1; i < 155; i++)
 				alias.append(String.format("  <item type=\"raw\" name=\"%s_%03d\">@raw/%s_000</item>\n", names[t], i, names[t]));
 			int[] days = { 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };

@@ -2763,8 +2763,8 @@ public class Game extends ScreenObject {
 	}
 	
 	/**
-	 * Puzzle data uses pair ids 0..n-1, which are mapped to distinct random types. The +42 offset
-	 * keeps remapped cells from matching a later id during the first pass.
+	 * Puzzle data uses pair ids 1..n (0 is no tile), which are mapped to distinct random types. The
+	 * +42 offset keeps remapped cells from matching a later id during the first pass.
 	 */
 	public void shakePuzzle() {
 		// map puzzle pair ids to random distinct dice types
@@ -2783,7 +2783,7 @@ public class Game extends ScreenObject {
 		
 		for (int i=0;i<n;i++){
 			for (int j=0;j<levelSize;j++){
-				if (levelData[j]==i)
+				if (levelData[j]==i+1)
 					levelData[j] = (byte)(poses[i]+42);
 			}
 		}

@@ -25,8 +25,25 @@ import java.util.function.BooleanSupplier;
 class Host {
 	static ActivityController<App> app;
 
+	/**
+	 * Statics as a new process has them: each test is a new install, but the classes stay loaded
+	 * in Robolectric's sandbox, and a first load leaves these as they were.
+	 */
+	static void newProcess() {
+		Game.level = Game.mode = Game.puzzle_number = Game.endless_tower_number = 0;
+		Settings.winCount = 0;
+		Settings.View_Grid = false;
+		Settings.useBigDice = true;
+		Settings.towerSize = -1;
+		Settings.dailyChallengeStatus = new boolean[12 * Settings.DailyYearsCount][31];
+		ScreenObject.list = null;
+		ScreenObject.menu = null;
+		ScreenObject.splash = null;
+	}
+
 	/** Launches App and waits for the main menu (a key ends the splash). */
 	static void start() throws Exception {
+		newProcess();
 		app = Robolectric.buildActivity(App.class).setup();
 		await("loading", () -> Screen.loaded);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -38,6 +55,7 @@ class Host {
 	 * objects step by step.
 	 */
 	static Game load() {
+		newProcess();
 		Robolectric.buildActivity(App.class).create();
 		CoolFont.load();
 		Sprites.load();
