@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,9 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.galsatix.mahjong.full.App;
+import com.galsatix.mahjong.full.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +46,17 @@ class Host {
 		ScreenObject.splash = null;
 	}
 
+	/** The host's part: the media info of the three sounds for Robolectric's MediaPlayer. */
+	static void sounds() {
+		for (int id : new int[] { R.raw.correct, R.raw.win, R.raw.lose })
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+					Uri.parse("android.resource://com.galsatix.mahjong.full/" + id)), new ShadowMediaPlayer.MediaInfo(300, 0));
+	}
+
 	/** Launches App and waits for the main menu (a key ends the splash). */
 	static void start() throws Exception {
 		newProcess();
+		sounds();
 		app = Robolectric.buildActivity(App.class).setup();
 		await("loading", () -> Screen.loaded);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -1,15 +1,16 @@
 package com.galsatix.mahjong.full.alldpi;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.galsatix.mahjong.full.App;
-import com.galsatix.mahjong.full.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,10 +42,7 @@ public class Play {
 		String screen = System.getProperty("screen", "");
 		if (!screen.isEmpty())
 			RuntimeEnvironment.setQualifiers(screen);
-		// The host's part: the media info of the three sounds for Robolectric's MediaPlayer.
-		for (int id : new int[] { R.raw.correct, R.raw.win, R.raw.lose })
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-					Uri.parse("android.resource://com.galsatix.mahjong.full/" + id)), new ShadowMediaPlayer.MediaInfo(300, 0));
+		Host.sounds();
 		controller = Robolectric.buildActivity(App.class).setup();
 		List<String> steps = Files.readAllLines(Paths.get(System.getProperty("script")));
 		for (String line : steps) {
@@ -54,6 +51,13 @@ public class Play {
 				continue;
 			step(w);
 			System.out.println("> " + line.trim() + "  |  " + seen());
+			// what opens outside the game: Android intents, and the stand-ins' screens
+			for (Intent i; (i = shadowOf(App.activity).getNextStartedActivity()) != null;)
+				System.out.println("  opens " + i.getAction() + " " + i.getData());
+			for (ShadowLog.LogItem item : ShadowLog.getLogs())
+				if (item.tag.equals("GameProgress") || item.tag.equals("Ads"))
+					System.out.println("  " + item.tag + " stand-in: " + item.msg);
+			ShadowLog.clear();
 		}
 		controller.pause().stop().destroy();
 		wait(300);

@@ -1,0 +1,193 @@
+package com.galsatix.mahjong.full.alldpi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.galsatix.mahjong.full.Ads;
+import com.galsatix.mahjong.full.App;
+import com.galsatix.mahjong.full.Billing;
+import com.galsatix.mahjong.full.MIDlet;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+/** Wins that ask for a review or bring an ad, and progress kept across restarts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgressTest {
+
+	@After
+	public void stop() throws Exception {
+		Host.stop();
+		Billing.setPaidForTest(false);
+	}
+
+	/** Wins a Classic tower of one pair, and takes the OK that leads to the next tower. */
+	static Game winClassic() throws Exception {
+		Game game = ScreenObject.game;
+		Host.choose(31);
+		Host.await("start game menu", () -> Host.menuType() == 31);
+		Host.choose(44);
+		Host.await("tower list", () -> game.visible && game.state == Game.STATE_SELECT_LEVEL);
+		Host.cmd(15);
+		Host.await("deal", () -> game.state == Game.STATE_PLAY);
+		Screen.paused = true; // the game thread holds while the board is set
+		Host.wait(150);
+		Host.play(game, Game.MODE_CLASSIC, 0, 20000, GameRulesTest.onePair());
+		Screen.paused = false;
+		Host.takeByKeys(game, 0, 0);
+		Host.takeByKeys(game, 7, 0);
+		Host.await("win", () -> game.state == Game.STATE_WIN);
+		Host.cmd(0);
+		Host.await("next tower", () -> game.state == Game.STATE_SELECT_LEVEL);
+		return game;
+	}
+
+	@Test
+	public void theFourthWinAsksForAReviewAndYesOpensTheStorePage() throws Exception {
+		Host.start();
+		Settings.clearFlag(5);
+		Settings.winCount = 3;
+		winClassic();
+		Host.await("review question", () -> Host.menuType() == 108);
+		assertEquals("Rate now|Later|No, thanks|", OptionsTest.items());
+		Host.choose(5);
+		Intent store = shadowOf(App.activity).getNextStartedActivity();
+		assertEquals("market://details?id=com.galsatix.mahjong.full", store.getDataString());
+		assertEquals(5, Settings.winCount); // not asked again
+		assertFalse(ScreenObject.menu.visible);
+	}
+
+	@Test
+	public void laterAsksAgainAfterFourMoreWins() throws Exception {
+		Host.start();
+		Settings.clearFlag(5);
+		Settings.winCount = 3;
+		winClassic();
+		Host.await("review question", () -> Host.menuType() == 108);
+		Host.choose(2);
+		assertEquals(0, Settings.winCount);
+	}
+
+	@Test
+	public void unpaidTheUnlockItemShowsAndWinsBringAds() throws Exception {
+		Host.start();
+		assertTrue(MIDlet.isLocked());
+		assertTrue(OptionsTest.items().contains(Strings.get(19)));
+		Settings.clearFlag(5);
+		Settings.winCount = 2;
+		int ads = Ads.shown;
+		Game game = winClassic();
+		assertEquals(ads + 1, Ads.shown);
+		assertTrue(Settings.classic_completed[0]);
+		Host.cmd(2);
+		Host.cmd(2);
+
+		Host.stop();
+		Host.start();
+		assertTrue(Settings.classic_completed[0]); // kept
+		assertEquals(3, Settings.winCount);
+	}
+
+	@Test
+	public void paidNeitherTheUnlockItemNorAds() throws Exception {
+		Billing.setPaidForTest(true);
+		Host.start();
+		assertFalse(OptionsTest.items().contains(Strings.get(19)));
+		Settings.clearFlag(5);
+		Settings.winCount = 2;
+		int ads = Ads.shown;
+		winClassic();
+		assertEquals(ads, Ads.shown);
+	}
+
+	@Test
+	public void progressIsSavedAndLoaded() throws Exception {
+		Host.load();
+		Settings.bestTimes[4] = 61000;
+		Settings.bestScores[5] = 300;
+		Settings.unlocked[40] = true;
+		Settings.dailyChallengeStatus[7][3] = true;
+		Settings.xorFlag(4);
+		Settings.language = 3;
+		Game.puzzle_number = 2;
+		Settings.save();
+		Settings.resetGame();
+		Settings.flags = 0;
+		Settings.language = 0;
+		Game.puzzle_number = 0;
+		Settings.load();
+		assertEquals(61000, Settings.bestTimes[4]);
+		assertEquals(300, Settings.bestScores[5]);
+		assertTrue(Settings.unlocked[40]);
+		assertTrue(Settings.dailyChallengeStatus[7][3]);
+		assertFalse(Settings.hasFlag(4));
+		assertTrue(Settings.hasFlag(0));
+		assertEquals(3, Settings.language);
+		assertEquals(2, Game.puzzle_number);
+	}
+
+	@Test
+	public void theOldSettingsRecordIsReadOnce() throws Exception {
+		org.robolectric.Robolectric.buildActivity(App.class).create();
+		legacyRecord(7000, 150);
+		Host.load();
+		assertEquals(7000, Settings.bestTimes[3]);
+		assertEquals(150, Settings.bestScores[2]);
+		assertEquals(4, Settings.language);
+		assertEquals(9, Settings.winCount);
+		assertTrue(Settings.unlocked[20]);
+
+		legacyRecord(8000, 250);
+		Settings.load();
+		assertEquals(7000, Settings.bestTimes[3]);
+		assertEquals(150, Settings.bestScores[2]);
+	}
+
+	/** The "settings" record of the old version, as far as its 21st level (SizeIndex 1). */
+	static void legacyRecord(int time, int score) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeLong(59);
+		out.writeByte(4);
+		for (int i = 0; i < 16; i++)
+			out.writeInt(i == 3 ? time : 60 * 60 * 1000);
+		for (int i = 0; i < 16; i++)
+			out.writeInt(i == 2 ? score : 0);
+		for (int i = 0; i < 13; i++)
+			out.writeInt(0); // a game of no board
+		for (int i = 16; i < 21; i++)
+			out.writeInt(60 * 60 * 1000);
+		for (int i = 16; i < 21; i++)
+			out.writeInt(0);
+		out.writeLong(9);
+		for (int i = 0; i < 21; i++)
+			out.writeBoolean(i == 20);
+		Common.SaveRms("settings", bytes.toByteArray());
+	}
+
+	@Test
+	public void aBrokenSaveIsRepairedFromItsFirstBrokenLevel() throws Exception {
+		Host.load();
+		Settings.bestTimes[46] = 1000;
+		Settings.bestTimes[50] = 2000;
+		Settings.save();
+		App.activity.getSharedPreferences("game_save", Context.MODE_PRIVATE).edit().putInt("bestScores_52", -1).commit();
+		Settings.load();
+		assertEquals(1000, Settings.bestTimes[46]);
+		assertEquals(2000, Settings.bestTimes[50]);
+		assertEquals(0, Settings.bestScores[52]);
+		assertEquals(60 * 60 * 1000, Settings.bestTimes[53]);
+	}
+}
