@@ -178,6 +178,7 @@ public class MakeResources {
 					oy += lineHeight;
 					ox = 0;
 				}
+				g.setClip(ox, oy, w, lineHeight); // no glyph reaches into a neighbour's cell
 				g.drawString(new String(Character.toChars(c)), ox, oy + fm.getAscent());
 				ox += w;
 			}
