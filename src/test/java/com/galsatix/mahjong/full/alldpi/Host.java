@@ -186,14 +186,26 @@ class Host {
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 	}
 
+	/** Start game in the main menu, then the item of this type in its menu (0: none). */
+	static void startGame(int item) throws Exception {
+		choose(31);
+		await("start game menu", () -> menuType() == 31);
+		if (item != 0)
+			choose(item);
+	}
+
 	/** Moves the game cursor to x, y with the arrow keys and takes the tile with the fire key. */
 	static void takeByKeys(Game g, int x, int y) throws Exception {
-		key(KeyEvent.KEYCODE_DPAD_RIGHT); // shows the cursor
-		while (g.cursorX != x)
-			key(g.cursorX < x ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
-		while (g.cursorY != y)
-			key(g.cursorY < y ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		for (int keys = 0; g.cursorX != x || g.cursorY != y || !g.cursorVisible; keys++)
+			if (keys > 40)
+				fail("the cursor does not move: " + Play.seen());
+			else if (g.cursorX != x || !g.cursorVisible)
+				key(g.cursorX < x ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+			else
+				key(g.cursorY < y ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+		int tiles = g.dicesCount;
+		for (int tries = 0; tries < 3 && g.dicesCount == tiles && (g.selectedX != x || g.selectedY != y); tries++)
+			key(KeyEvent.KEYCODE_DPAD_CENTER);
 	}
 
 	static void touch(int action, int x, int y) {

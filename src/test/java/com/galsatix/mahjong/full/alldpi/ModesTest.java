@@ -29,11 +29,6 @@ public class ModesTest {
 		Host.stop();
 	}
 
-	void startGameMenu() throws Exception {
-		Host.choose(31);
-		Host.await("start game menu", () -> Host.menuType() == 31);
-	}
-
 	@Test
 	public void theFirstStartIsTheTutorialAndItsFourStepsEndInItsCompletion() throws Exception {
 		Host.start();
@@ -55,7 +50,7 @@ public class ModesTest {
 		assertEquals(Strings.get(271), game.text_original);
 		Host.cmd(0);
 		Host.await("main menu", () -> Host.menuType() == 47);
-		startGameMenu(); // no tutorial now
+		Host.startGame(0); // no tutorial now
 	}
 
 	@Test
@@ -63,8 +58,7 @@ public class ModesTest {
 		Host.start();
 		Game game = ScreenObject.game;
 		Settings.clearFlag(5);
-		startGameMenu();
-		Host.choose(118);
+		Host.startGame(118);
 		Host.await("endless tower", () -> game.visible && game.state == Game.STATE_PLAY);
 		assertEquals(Game.MODE_ENDLESS, Game.mode);
 		assertEquals(1, Game.endless_tower_number);
@@ -165,16 +159,14 @@ public class ModesTest {
 		Host.start();
 		Game game = ScreenObject.game;
 		Settings.clearFlag(5);
-		startGameMenu();
-		Host.choose(147);
+		Host.startGame(147);
 		Host.await("puzzle", () -> game.visible && game.state == Game.STATE_PLAY && Game.mode == Game.MODE_PUZZLE);
 		assertEquals(24, game.dicesCount);
 		assertEquals(0, Game.puzzle_number);
 		Host.cmd(9);
 		Host.choose(-47);
 		Game.puzzle_number = Puzzles.getMaxLevel();
-		startGameMenu();
-		Host.choose(147);
+		Host.startGame(147);
 		Host.await("all solved", () -> ScreenObject.find(ScreenObject.SO_HELP) instanceof Text);
 	}
 

@@ -88,6 +88,7 @@ public class Play {
 			controller = Robolectric.buildActivity(App.class).setup();
 			break;
 		case "cmd": Screen.pointerCmd = i(w[1]); break;
+		case "pair": pair(); break;
 		case "shot": shot(w[1]); return;
 		default: throw new IllegalArgumentException("unknown step " + w[0]);
 		}
@@ -119,6 +120,25 @@ public class Play {
 		}
 		App.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		App.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/** The player asks for a hint and taps the two tiles that it shows. */
+	void pair() throws Exception {
+		Game g = ScreenObject.game;
+		Screen.pointerCmd = 16;
+		wait(150);
+		byte[] h = g.hint;
+		if (h == null)
+			return;
+		int dx = App.Target.SPR_DICE_NORMAL_WIDTH - App.Target.DICE_SHADOW_SIZE, dy = App.Target.SPR_DICE_NORMAL_HEIGHT - App.Target.DICE_SHADOW_SIZE;
+		for (int k = 0; k < 4; k += 2) {
+			int lift = g.getTopFloor(h[k], h[k + 1]) * App.Target.DICE_SHADOW_SIZE;
+			int x = g.gameLeft2 + h[k] * dx + dx / 2 - lift, y = g.gameTop2 + h[k + 1] * dy + dy / 2 - lift;
+			touch(MotionEvent.ACTION_DOWN, x, y);
+			wait(60);
+			touch(MotionEvent.ACTION_UP, x, y);
+			wait(150);
+		}
 	}
 
 	/** The device turns; the activity follows unless its orientation is locked. */

@@ -34,9 +34,7 @@ public class PlayJobsTest {
 
 	/** Start game, then a mode from its menu: the tower list. */
 	void open(int item) throws Exception {
-		Host.choose(31);
-		Host.await("start game menu", () -> Host.menuType() == 31);
-		Host.choose(item);
+		Host.startGame(item);
 		Host.await("tower list", () -> game.visible && game.state == Game.STATE_SELECT_LEVEL);
 	}
 
@@ -110,9 +108,7 @@ public class PlayJobsTest {
 		Host.stop();
 		Host.start();
 		game = ScreenObject.game;
-		Host.choose(31);
-		Host.await("start game menu", () -> Host.menuType() == 31);
-		Host.choose(44);
+		Host.startGame(44);
 		Host.await("continue question", () -> Host.menuType() == 132);
 		Host.cmd(5);
 		Host.await("game continued", () -> game.visible && game.state == Game.STATE_PLAY);

@@ -36,9 +36,7 @@ public class ProgressTest {
 	/** Wins a Classic tower of one pair, and takes the OK that leads to the next tower. */
 	static Game winClassic() throws Exception {
 		Game game = ScreenObject.game;
-		Host.choose(31);
-		Host.await("start game menu", () -> Host.menuType() == 31);
-		Host.choose(44);
+		Host.startGame(44);
 		Host.await("tower list", () -> game.visible && game.state == Game.STATE_SELECT_LEVEL);
 		Host.cmd(15);
 		Host.await("deal", () -> game.state == Game.STATE_PLAY);
