@@ -214,6 +214,7 @@ class Host {
 	}
 
 	static void tap(int x, int y) throws Exception {
+		wait(60); // a tick that is under way, as the state that the test saw changed, ends first
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		wait(60);
 		touch(MotionEvent.ACTION_UP, x, y);
@@ -221,6 +222,7 @@ class Host {
 	}
 
 	static void key(int code) throws Exception {
+		wait(60); // a tick that is under way, as the state that the test saw changed, ends first
 		App.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		App.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		wait(150);

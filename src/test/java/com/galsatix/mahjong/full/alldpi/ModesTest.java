@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.galsatix.mahjong.full.App;
 
@@ -111,8 +110,7 @@ public class ModesTest {
 		int column = (blank + day) % 7, row = (blank + day) / 7;
 		int x = (App.surface.getWidth() - width) / 2 + width * column / 7 + width / 14;
 		int y = game.clientTop + Images.get(App.Target.daily_Empty).getHeight() + 2 * line + row * line;
-		Host.touch(MotionEvent.ACTION_DOWN, x, y);
-		Host.touch(MotionEvent.ACTION_UP, x, y);
+		Host.tap(x, y);
 		Host.await("day picked", () -> Game.selected_month == 0 && Game.selected_date == day);
 		Host.cmd(15);
 		Host.await("daily tower", () -> game.state == Game.STATE_PLAY);
