@@ -118,6 +118,13 @@ class Host {
 		return f.get(o);
 	}
 
+	/** Launches App as a player who has played the tutorial. */
+	static Game startPlayed() throws Exception {
+		start();
+		Settings.clearFlag(5);
+		return ScreenObject.game;
+	}
+
 	/** Closes App and waits for the game thread to end. */
 	static void stop() throws Exception {
 		if (app == null)

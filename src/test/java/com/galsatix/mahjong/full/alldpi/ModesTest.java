@@ -54,9 +54,7 @@ public class ModesTest {
 
 	@Test
 	public void endlessCountsTowersAndSkippingATowerDropsIt() throws Exception {
-		Host.start();
-		Game game = ScreenObject.game;
-		Settings.clearFlag(5);
+		Game game = Host.startPlayed();
 		Host.startGame(118);
 		Host.await("endless tower", () -> game.visible && game.state == Game.STATE_PLAY);
 		assertEquals(Game.MODE_ENDLESS, Game.mode);
@@ -154,9 +152,7 @@ public class ModesTest {
 
 	@Test
 	public void puzzlesArePlayedInTurnUntilAllAreSolved() throws Exception {
-		Host.start();
-		Game game = ScreenObject.game;
-		Settings.clearFlag(5);
+		Game game = Host.startPlayed();
 		Host.startGame(147);
 		Host.await("puzzle", () -> game.visible && game.state == Game.STATE_PLAY && Game.mode == Game.MODE_PUZZLE);
 		assertEquals(24, game.dicesCount);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.galsatix.mahjong.full.App;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +24,7 @@ public class PlayJobsTest {
 
 	@Before
 	public void start() throws Exception {
-		Host.start();
-		Settings.clearFlag(5); // the tutorial was played
-		game = ScreenObject.game;
+		game = Host.startPlayed();
 	}
 
 	@After
@@ -50,7 +50,7 @@ public class PlayJobsTest {
 		Host.cmd(53);
 		assertTrue(Settings.View_Grid);
 		Host.cmd(53);
-		int w = App().getWidth();
+		int w = App.surface.getWidth();
 		Host.touch(MotionEvent.ACTION_DOWN, w * 3 / 4, game.gameTop + 10);
 		for (int i = 1; i <= 4; i++) {
 			Host.wait(60);
@@ -66,10 +66,6 @@ public class PlayJobsTest {
 		Host.await("pair taken", () -> game.dicesCount == 62);
 		Host.cmd(16);
 		assertTrue(game.hint != null);
-	}
-
-	static android.view.View App() {
-		return com.galsatix.mahjong.full.App.surface;
 	}
 
 	@Test

@@ -52,13 +52,17 @@ public class ProgressTest {
 		return game;
 	}
 
-	@Test
-	public void theFourthWinAsksForAReviewAndYesOpensTheStorePage() throws Exception {
-		Host.start();
-		Settings.clearFlag(5);
+	/** Three wins were had: the next one asks for a review. */
+	static void fourthWin() throws Exception {
+		Host.startPlayed();
 		Settings.winCount = 3;
 		winClassic();
 		Host.await("review question", () -> Host.menuType() == 108);
+	}
+
+	@Test
+	public void theFourthWinAsksForAReviewAndYesOpensTheStorePage() throws Exception {
+		fourthWin();
 		assertEquals("Rate now|Later|No, thanks|", OptionsTest.items());
 		Host.choose(5);
 		Intent store = shadowOf(App.activity).getNextStartedActivity();
@@ -69,11 +73,7 @@ public class ProgressTest {
 
 	@Test
 	public void laterAsksAgainAfterFourMoreWins() throws Exception {
-		Host.start();
-		Settings.clearFlag(5);
-		Settings.winCount = 3;
-		winClassic();
-		Host.await("review question", () -> Host.menuType() == 108);
+		fourthWin();
 		Host.choose(2);
 		assertEquals(0, Settings.winCount);
 	}
@@ -86,7 +86,7 @@ public class ProgressTest {
 		Settings.clearFlag(5);
 		Settings.winCount = 2;
 		int ads = Ads.shown;
-		Game game = winClassic();
+		winClassic();
 		assertEquals(ads + 1, Ads.shown);
 		assertTrue(Settings.classic_completed[0]);
 		Host.cmd(2);
