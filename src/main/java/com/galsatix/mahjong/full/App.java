@@ -73,6 +73,8 @@ public class App extends Activity {
 			}
 		};
 		setContentView(surface);
+		if (!Autorotation)
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 		midlet = new MJMidlet();
 	}
 
@@ -192,6 +194,12 @@ public class App extends Activity {
 	public void showAdd() {
 		needAdd = false;
 		Ads.show(this);
+	}
+
+	/** The Unlock item asks the store for the full version; a paid answer drops the item. */
+	public void purchase() {
+		if (Billing.purchase())
+			ScreenObject.menu.RemoveUnlockButton();
 	}
 
 	public void contact_us() {

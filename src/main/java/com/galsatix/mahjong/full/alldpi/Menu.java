@@ -792,6 +792,7 @@ public class Menu extends ScreenObject
 	{
 		if (NeedPurchase) {
 			NeedPurchase = false;
+			App.activity.purchase();
 		}
 		super.tick();
 	}

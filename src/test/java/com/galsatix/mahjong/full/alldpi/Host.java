@@ -37,6 +37,7 @@ class Host {
 	static void newProcess() {
 		Game.level = Game.mode = Game.puzzle_number = Game.endless_tower_number = 0;
 		Settings.winCount = 0;
+		App.Autorotation = true;
 		Settings.View_Grid = false;
 		Settings.useBigDice = true;
 		Settings.towerSize = -1;

@@ -55,7 +55,7 @@ public class Play {
 			for (Intent i; (i = shadowOf(App.activity).getNextStartedActivity()) != null;)
 				System.out.println("  opens " + i.getAction() + " " + i.getData());
 			for (ShadowLog.LogItem item : ShadowLog.getLogs())
-				if (item.tag.equals("GameProgress") || item.tag.equals("Ads"))
+				if (item.tag.equals("GameProgress") || item.tag.equals("Ads") || item.tag.equals("Billing"))
 					System.out.println("  " + item.tag + " stand-in: " + item.msg);
 			ShadowLog.clear();
 		}
@@ -162,6 +162,8 @@ public class Play {
 	static String seen() throws Exception {
 		if (!Screen.loaded)
 			return Screen.canvas == null ? "loading stopped (see the errors above)" : "loading";
+		if (ScreenObject.list == null) // the game thread has ended: Exit
+			return "the app has closed (activity finishing: " + App.activity.isFinishing() + ")";
 		StringBuilder sb = new StringBuilder(App.Target.getClass().getSimpleName()).append(": ");
 		for (int n = ScreenObject.list.size() - 1; n >= 0; n--) {
 			ScreenObject o = (ScreenObject) ScreenObject.list.elementAt(n);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -96,6 +97,24 @@ public class ProgressTest {
 		Host.start();
 		assertTrue(Settings.classic_completed[0]); // kept
 		assertEquals(3, Settings.winCount);
+	}
+
+	@Test
+	public void unpaidUnlockAsksTheStoreAndTheItemStays() throws Exception {
+		Host.start();
+		Host.choose(18); // Unlock
+		Host.await("the store's answer", () -> !ShadowLog.getLogsForTag("Billing").isEmpty());
+		assertTrue(MIDlet.isLocked());
+		assertTrue(OptionsTest.items().contains(Strings.get(19)));
+	}
+
+	@Test
+	public void paidUnlockDropsTheItem() throws Exception {
+		Host.start();
+		Billing.setPaidForTest(true);
+		Host.choose(18); // Unlock
+		Host.await("the item dropped", () -> !OptionsTest.items().contains(Strings.get(19)));
+		assertEquals(47, Host.menuType());
 	}
 
 	@Test

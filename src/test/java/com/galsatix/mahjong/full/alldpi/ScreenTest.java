@@ -13,6 +13,7 @@ import com.galsatix.mahjong.full.device.DeviceDefines;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -99,5 +100,16 @@ public class ScreenTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, App.activity.getRequestedOrientation());
 		Host.choose(133);
 		assertTrue(App.Autorotation);
+	}
+
+	@Test
+	public void autoRotationOffHoldsWhenTheAppIsOpenedAgain() throws Exception {
+		Host.start();
+		Host.choose(-32); // Options
+		Host.choose(133); // Auto-rotation: Off
+		Host.stop();
+		Host.app = Robolectric.buildActivity(App.class).setup();
+		Host.wait(200);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, App.activity.getRequestedOrientation());
 	}
 }
