@@ -272,6 +272,8 @@ public final class Common {
                 // overflowed.
                 if (puntPos >= 0) {
                     i = puntPos + 1;
+                } else if (i == pos) {
+                    i++; // a character wider than the line stands on a line of its own
                 }
             }
             String s = i - pos == 0 ? "" : new String(arr, pos, i - pos);
@@ -302,9 +304,7 @@ public final class Common {
         if (retSize != null) {
             retSize[0] = (short) maxW;
             int h = font != null ? font.getHeight() : 0;
-            // For empty input s is null and this line throws, so retSize must only be passed with
-            // non-empty text.
-            retSize[1] = (short) (s.length * h);
+            retSize[1] = (short) (len * h);
         }
         return s;
     }
@@ -324,7 +324,7 @@ public final class Common {
             _random = new Random(System.currentTimeMillis());
         }
         // For len <= 0 the result is 0; otherwise it is in 0..len-1.
-        int i = len > 0 ? Math.abs(_random.nextInt()) % len : 0;
+        int i = len > 0 ? Math.abs(_random.nextInt() % len) : 0;
         return i;
     }
 
@@ -341,9 +341,8 @@ public final class Common {
             if ((val & 0x01) != 0) {
                 ret++;
             }
-            // An arithmetic shift keeps a negative value's sign bit, so a negative value never
-            // reaches 0 and this loop does not end.
-            val >>= 1;
+            // The unsigned shift brings a negative value to 0 too.
+            val >>>= 1;
         }
         return ret;
     }

@@ -232,8 +232,8 @@ public class CoolFont {
 			
 			end = start;
 			
-			// A single char wider than width still ends the line, which can give an empty line and
-			// no progress.
+			// A single char wider than width still ends the line; it then stands on a line of its
+			// own.
 			while (temp <= width)
 			{
 				if (width > 0 )
@@ -274,6 +274,8 @@ public class CoolFont {
 				end = endSpace;
 			else if (endSub >= 0)
 				end = endSub + 1;
+			else if (end == start)
+				end++;
 			
 			int subStr = end - start;
 			
@@ -331,8 +333,7 @@ public class CoolFont {
 		if (size != null)
 		{
 			size[0] = (short) maxWidth;
-			// With empty source strArray stays null, so passing size then throws.
-			size[1] = (short) (strArray.length * getHeight ());
+			size[1] = (short) (count * getHeight ());
 		}
 		
 		return strArray;

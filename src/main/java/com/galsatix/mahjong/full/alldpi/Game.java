@@ -352,8 +352,8 @@ public class Game extends ScreenObject {
 	/**
 	 * Builds a new solvable deal in this.puts. With first set, it picks fresh random types four at
 	 * a time, so each of the 42 types appears in quads. Otherwise it reuses the types still on the
-	 * board, for a reshuffle. It returns the solver's result; the board cells become
-	 * DICE_UNDEFINED, waiting for putNextDice.
+	 * board, for a reshuffle. It returns the solver's result (false: the deal is not solvable); the
+	 * board cells become DICE_UNDEFINED, waiting for putNextDice.
 	 */
 	boolean shake(boolean first) {
 		selectedX = -1;
@@ -421,6 +421,16 @@ public class Game extends ScreenObject {
 		}
 		Vector puts = new Vector();
 		boolean result = ishake(ld2, pos, puts, 0);
+		// No order clears these cells in pairs, and the solver has put nothing back: the tiles are
+		// dealt as they come, so none is lost.
+		for (int i = levelSize - 1, k = 0; !result && i >= 0; i--) {
+			if (levelData[i] == DICE_UNDEFINED) {
+				if (getTowerSize() == 0) //old mahjong
+					puts.addElement(new byte[] { (byte) i, pos[k++] });
+				else
+					puts.addElement(new int [] { i, pos[k++] });
+			}
+		}
 		Vector vvv = puts;
 		puts = new Vector();
 		// ishake records removals from a full board down to empty. Reversing the list makes the
@@ -2165,7 +2175,9 @@ public class Game extends ScreenObject {
 					else
 					if (mode == MODE_DAILY_CHALLENGE) {
 							FlurryAgent.logEvent("Game Won Daily");
-							Settings.dailyChallengeStatus[getMonth(daily_year, selected_month)][selected_date]=true;
+							// only the months of 2019-2024 keep a status
+							if (getMonth(daily_year, selected_month) >= 0)
+								Settings.dailyChallengeStatus[getMonth(daily_year, selected_month)][selected_date]=true;
 					}
 					
 					if (openedLevel>=0) {

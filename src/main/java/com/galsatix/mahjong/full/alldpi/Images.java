@@ -11,6 +11,8 @@ import com.galsatix.mahjong.full.App;
 import com.galsatix.mahjong.full.Image;
 import com.galsatix.mahjong.full.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Hashtable;
 
 /**
@@ -115,7 +117,12 @@ class Images {
 	}
 
 	public static Image getGrayFont(int resid) {
-		Bitmap bm = BitmapFactory.decodeStream(App.activity.getResources().openRawResource(resid));
+		InputStream is = App.activity.getResources().openRawResource(resid);
+		Bitmap bm = BitmapFactory.decodeStream(is);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		// Multiplying by mid-gray halves the color channels and leaves alpha.
 		return new Image(tintImage(bm, 0xff888888));
 	}

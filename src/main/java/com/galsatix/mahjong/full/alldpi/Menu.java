@@ -88,6 +88,9 @@ public class Menu extends ScreenObject
 			case 8:
 				caption = Strings.get(272);
 				break;
+			case 9:
+				caption = Strings.get(291);
+				break;
 			case 1:
 				caption = Strings.get(35);
 				break;

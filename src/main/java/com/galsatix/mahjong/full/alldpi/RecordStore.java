@@ -4,8 +4,6 @@ import com.galsatix.mahjong.full.App;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 
 /**
  * Keeps every record in memory and writes the file only on closeRecordStore, so changes made
@@ -78,29 +76,27 @@ public class RecordStore
 	
 	/**
 	 * File layout is a record count, then a length and the bytes for each record. A missing or
-	 * unreadable file leaves whatever records were read before the failure, starting from empty.
+	 * unreadable file leaves whatever records were read whole before the failure, starting from
+	 * empty.
 	 */
 	private RecordStore (String name)
 	{
 		this.name = name;
 		records = new byte[0][];
-		try
+		int i = 0;
+		try (final DataInputStream in = new DataInputStream (App.activity.openFileInput (name)))
 		{
-			final FileInputStream fileIn = App.activity.openFileInput (name);
-			final DataInputStream in = new DataInputStream (fileIn);
 			records = new byte[in.readInt ()][];
-			for (int i = 0; i < records.length; i++)
+			for (; i < records.length; i++)
 			{
 				records[i] = new byte[in.readInt ()];
-				// A single read call may fill only part of the buffer, and the rest stays zero.
-				in.read (records[i]);
+				in.readFully (records[i]);
 			}
-			in.close ();
-			fileIn.close ();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace ();
+			records = java.util.Arrays.copyOf (records, i);
 		}
 	}
 	
@@ -127,18 +123,14 @@ public class RecordStore
 	
 	public void closeRecordStore () throws RecordStoreNotOpenException, RecordStoreException
 	{
-		try
+		try (final DataOutputStream out = new DataOutputStream (App.activity.openFileOutput (name, App.activity.MODE_PRIVATE)))
 		{
-			final FileOutputStream fileOut = App.activity.openFileOutput (name, App.activity.MODE_PRIVATE);
-			final DataOutputStream out = new DataOutputStream (fileOut);
 			out.writeInt (records.length);
 			for (int i = 0; i < records.length; i++)
 			{
 				out.writeInt (records[i].length);
 				out.write (records[i]);
 			}
-			out.close ();
-			fileOut.close ();
 		}
 		catch (Exception e)
 		{

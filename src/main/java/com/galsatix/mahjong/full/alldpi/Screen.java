@@ -6,6 +6,7 @@ import com.galsatix.mahjong.full.Command;
 import com.galsatix.mahjong.full.CommandListener;
 import com.galsatix.mahjong.full.Graphics;
 import com.galsatix.mahjong.full.Image;
+import com.galsatix.mahjong.full.MIDlet;
 
 /**
  * Runs the game loop thread and turns key and pointer events into state that tick reads.
@@ -130,8 +131,9 @@ public class Screen extends Canvas implements Runnable, CommandListener
 	
 	public static void pauseApp ()
 	{
+		// through the canvas, whose lock keeps a tick under way from dropping the pause command
 		if (thread != null)
-			lostFocus ();
+			MIDlet.canvas.hideNotify ();
 	}
 	
 	public static void destroyApp ()
@@ -224,7 +226,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		keyPressed2 (keyCode);
 	}
 
-	protected void keyPressed2 (int keyCode)
+	protected synchronized void keyPressed2 (int keyCode)
 	{
 		if (isRotated)
 			return;
@@ -235,14 +237,14 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		lastKeyPressedTime = System.currentTimeMillis ();
 	}
 	
-	protected void keyReleased (int keyCode)
+	protected synchronized void keyReleased (int keyCode)
 	{
 		if (isRotated)
 			return;
 		actionRepeate = 0;
 	}
 	
-	public void pointerPressed (int x, int y)
+	public synchronized void pointerPressed (int x, int y)
 	{
 		pointerPressedX = pointerLastX = pointerBaseX = x;
 		pointerPressedY = pointerLastY = pointerBaseY = y;
@@ -250,7 +252,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		pointerAction = true;
 	}
 	
-	protected void pointerReleased (int x, int y)
+	protected synchronized void pointerReleased (int x, int y)
 	{
 		pointerReleasedX = x;
 		pointerReleasedY = y;
@@ -259,7 +261,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		pointerLastX = pointerLastY = -1;
 	}
 	
-	protected void pointerDragged (int x, int y)
+	protected synchronized void pointerDragged (int x, int y)
 	{
 		pointerDraggedX = pointerLastX = x;
 		pointerDraggedY = pointerLastY = y;
@@ -268,7 +270,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		pointerAction = true;
 	}
 
-	void tick ()
+	synchronized void tick ()
 	{
 		lastTickTime = System.currentTimeMillis ();
 		// During the first 300 ms after a press, only the one-shot action counts. After that, the
@@ -308,7 +310,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		getFocus ();
 	}
 	
-	public void hideNotify ()
+	public synchronized void hideNotify ()
 	{
 		lostFocus ();
 	}

@@ -130,7 +130,10 @@ public class ScreenObject
 				}
 			}
 		}
-		catch (Throwable t) {}
+		catch (Throwable t)
+		{
+			t.printStackTrace ();
+		}
 	}
 	
 	/**
@@ -254,7 +257,7 @@ public class ScreenObject
 		final int height;
 		
 		if (g == null)
-			height = App.Target.SPR_PANEL_TOP_HEIGHT;
+			height = Const.SPR_PANEL_TOP != 0 && Const.SPR_PANEL_MENU != 0 ? App.Target.SPR_PANEL_TOP_HEIGHT : App.Target.SPR_PANEL_BOTTOM_HEIGHT;
 		else
 		if (Const.SPR_PANEL_TOP != 0 && Const.SPR_PANEL_MENU != 0)
 		{

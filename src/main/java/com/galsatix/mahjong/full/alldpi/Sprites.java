@@ -43,6 +43,7 @@ public class Sprites {
         // sprites of the first collection and the dice sprites are drawn scaled
         boolean isAnyDice = (collectionIdx == 0) || ((index / RECORD_SIZE == Const.SPR_DICE_FADED) || (index / RECORD_SIZE == Const.SPR_DICE_NORMAL) || (index / RECORD_SIZE == Const.SPR_DICE_SELECTED));        
         if(isAnyDice && (diceScale > 0)){
+            g.canvas.restore();
             drawDiceScaled(g, index/RECORD_SIZE, x, y, anchor);
             return;
         }

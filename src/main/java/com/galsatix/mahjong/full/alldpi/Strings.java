@@ -58,7 +58,7 @@ final class Strings {
         }
         Settings.language = 0;
         for (byte i = 0; i < 8; ++i) {
-            if (locale.equals(Strings.LANG_NAMES_SHORT[i])) {
+            if (locale.substring(0, 2).equals(Strings.LANG_NAMES_SHORT[i])) { // "de-DE" is German too
                 Settings.language = i;
             }
         }

@@ -98,6 +98,27 @@ public class GameRulesTest {
 	}
 
 	@Test
+	public void aShuffleOfCellsThatNoOrderClearsKeepsEveryTile() throws Exception {
+		byte[] b = Host.board();
+		for (int f = 0; f < 4; f++)
+			Host.put(b, f, 0, 0, new int[] { 1, 2, 3, 1 }[f]); // a stack of four
+		Host.put(b, 0, 4, 2, 2);
+		Host.put(b, 0, 6, 2, 3);
+		Host.play(game, Game.MODE_CLASSIC, 0, 20000, b);
+		game.tick();
+		assertEquals(Game.STATE_LOSE, game.state);
+		game.command(14);
+		game.command(7);
+		byte[] types = new byte[6];
+		int n = 0;
+		for (byte t : game.levelData)
+			if (t >= 0)
+				types[n++] = t;
+		java.util.Arrays.sort(types);
+		assertArrayEquals(new byte[] { 1, 1, 2, 2, 3, 3 }, types);
+	}
+
+	@Test
 	public void withNoMovesLeftChallengeOffersOnlyARestart() throws Exception {
 		Host.play(game, Game.MODE_CHALLENGE, 0, 20000, lockedRow());
 		game.tick();

@@ -148,6 +148,15 @@ public class ModesTest {
 		Settings.dailyChallengeStatus[Game.getMonth(2024, 1)][3] = false;
 		Settings.loadDailyStatus();
 		assertTrue(Settings.isDailyCompleted(2024, 1, 3));
+
+		// a day after 2024 is won too, though no status is kept for it
+		Game.current_year = Game.daily_year = 2025;
+		Host.play(game, Game.MODE_DAILY_CHALLENGE, 0, 20000, GameRulesTest.onePair());
+		Host.take(game, 0, 0);
+		Host.take(game, 7, 0);
+		game.tick();
+		assertEquals(Game.STATE_WIN, game.state);
+		assertTrue(game.drawStrings.length > 0);
 	}
 
 	@Test

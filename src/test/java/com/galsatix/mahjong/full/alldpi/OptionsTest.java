@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 
 import com.galsatix.mahjong.full.App;
+import com.galsatix.mahjong.full.Graphics;
 import com.galsatix.mahjong.full.R;
 
 import org.junit.After;
@@ -48,6 +51,13 @@ public class OptionsTest {
 		assertTrue(rules.fullHeight > rules.windowHeight);
 		Host.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		assertTrue(rules.offset > 0); // it scrolls
+		// a line narrower than a glyph takes one glyph; no text gives no lines and no height
+		assertEquals(7, CoolFont.TEXT.SplitString("Mahjong", 1).length);
+		assertEquals(7, Common.splitString("Mahjong", CoolFont.TEXT, 1, null).length);
+		short[] size = { 1, 1 };
+		CoolFont.TEXT.SplitString("", 100, size);
+		Common.splitString("", CoolFont.TEXT, 100, size);
+		assertEquals(0, size[1]);
 		Host.key(KeyEvent.KEYCODE_BACK);
 		Host.await("help menu", () -> ScreenObject.find(ScreenObject.SO_HELP) == null && Host.menuType() == 33);
 		Host.choose(120);
@@ -87,6 +97,9 @@ public class OptionsTest {
 	public void bigScreensChangeTileSetAndTowerSize() throws Exception {
 		RuntimeEnvironment.setQualifiers("w1200dp-h1920dp-port-mdpi");
 		Host.start();
+		Graphics g = new Graphics(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+		Sprites.draw(g, Const.SPR_DICE_NORMAL, 100, 100);
+		assertEquals(1, g.canvas.getSaveCount()); // a big tile leaves the canvas as it was
 		Host.choose(-32);
 		Host.choose(-151);
 		assertEquals("Auto-rotation: On|Skip tower|Tiles: Big|Tower size: 8 x 10|", items());

@@ -1,5 +1,6 @@
 package com.galsatix.mahjong.full.alldpi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -192,6 +193,21 @@ public class ProgressTest {
 		for (int i = 0; i < 21; i++)
 			out.writeBoolean(i == 20);
 		Common.SaveRms("settings", bytes.toByteArray());
+	}
+
+	@Test
+	public void aSaveFileCutShortTakesTheNextSave() throws Exception {
+		Host.load();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(3); // three records, of which the file holds the first
+		out.writeInt(2);
+		out.write(new byte[] { 1, 2 });
+		try (java.io.OutputStream file = App.activity.openFileOutput("game_classic", Context.MODE_PRIVATE)) {
+			file.write(bytes.toByteArray());
+		}
+		Common.SaveRms("game_classic", new byte[] { 7 });
+		assertArrayEquals(new byte[] { 7 }, Common.loadRms("game_classic"));
 	}
 
 	@Test
