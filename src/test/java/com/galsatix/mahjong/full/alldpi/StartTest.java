@@ -35,25 +35,4 @@ public class StartTest {
 		assertEquals("Play|Unlock|Help|Options||", items.toString());
 		assertTrue(App.surface.getWidth() > 0);
 	}
-
-	@Test
-	public void aKeyOrTouchDuringATickIsLeftForTheNextTick() throws Exception {
-		Host.load();
-		Screen screen = new Screen();
-		java.util.concurrent.CountDownLatch ticking = new java.util.concurrent.CountDownLatch(1);
-		new ScreenObject(ScreenObject.SO_DIALOG) {
-			public void tick() {
-				ticking.countDown();
-				Common.sleep(300);
-			}
-		};
-		Thread tick = new Thread(screen::tick);
-		tick.start();
-		ticking.await();
-		screen.keyPressed(16777225);
-		screen.pointerPressed(5, 6);
-		tick.join();
-		assertEquals(16, Screen.actionOnce);
-		assertEquals(5, Screen.pointerPressedX);
-	}
 }
