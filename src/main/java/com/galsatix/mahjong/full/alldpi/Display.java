@@ -22,8 +22,8 @@ public class Display {
 	MIDlet			                        	cmidlet;
 	static Canvas                           	canvas;
 
-	Display (MIDlet midlet2) {
-		cmidlet = midlet2;
+	Display (MIDlet midlet) {
+		cmidlet = midlet;
 	}
 	
 	/**

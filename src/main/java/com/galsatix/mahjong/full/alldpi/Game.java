@@ -129,7 +129,7 @@ public class Game extends ScreenObject {
 	final static int PUT_SIZE = 2;
 	
 	Vector puts;
-	Vector puts2;
+	Vector originalPuts;
 	int dicesPlaced;
 
 	int selectedX;
@@ -157,8 +157,8 @@ public class Game extends ScreenObject {
 	int gameWidth;
 	int gameHeight;
 	
-	int gameLeft2;
-	int gameTop2;
+	int groundLeft;
+	int groundTop;
 
 	// vertical step between rows of the level grid
 	int _dy;
@@ -314,10 +314,10 @@ public class Game extends ScreenObject {
 		// Shuffling the candidates randomises which pairs are tried first, so repeated deals of
 		// the same layout differ.
 		for (int i = 0; i < pl; i++) {
-			int pos2 = Common.random(pl);
+			int other = Common.random(pl);
 			int t = places[i];
-			places[i] = places[pos2];
-			places[pos2] = t;
+			places[i] = places[other];
+			places[other] = t;
 		}
 		for (int i = 0; i < pl - 1; i++) {
 			for (int j = i + 1; j < pl; j++) {
@@ -410,17 +410,17 @@ public class Game extends ScreenObject {
 				p2++;
 			}
 		}
-		// ld2 is the solver's occupancy map: 1 marks a cell to be filled, DICE_NONE everything
+		// solverBoard is the solver's occupancy map: 1 marks a cell to be filled, DICE_NONE everything
 		// else.
-		byte[] ld2 = copyFrom(levelData);
+		byte[] solverBoard = copyFrom(levelData);
 		for (int i = 0; i < levelSize; i++) {
-			if (ld2[i] == DICE_UNDEFINED)
-				ld2[i] = 1;
+			if (solverBoard[i] == DICE_UNDEFINED)
+				solverBoard[i] = 1;
 			else
-				ld2[i] = DICE_NONE;
+				solverBoard[i] = DICE_NONE;
 		}
 		Vector puts = new Vector();
-		boolean result = ishake(ld2, pos, puts, 0);
+		boolean result = ishake(solverBoard, pos, puts, 0);
 		// No order clears these cells in pairs, and the solver has put nothing back: the tiles are
 		// dealt as they come, so none is lost.
 		for (int i = levelSize - 1, k = 0; !result && i >= 0; i--) {
@@ -431,18 +431,18 @@ public class Game extends ScreenObject {
 					puts.addElement(new int [] { i, pos[k++] });
 			}
 		}
-		Vector vvv = puts;
+		Vector removals = puts;
 		puts = new Vector();
 		// ishake records removals from a full board down to empty. Reversing the list makes the
 		// tiles appear bottom-up when putNextDice replays it.
-		for (int i = vvv.size() - 1; i >= 0; i--) {
-			puts.addElement(vvv.elementAt(i));
+		for (int i = removals.size() - 1; i >= 0; i--) {
+			puts.addElement(removals.elementAt(i));
 		}
 		this.puts = puts;
 		if (first) {
-			// Only a fresh deal is kept in puts2, which restart() replays and save() persists. A
+			// Only a fresh deal is kept in originalPuts, which restart() replays and save() persists. A
 			// reshuffle leaves the original deal untouched.
-			this.puts2 = copyPuts(puts);
+			this.originalPuts = copyPuts(puts);
 		}
 		return result;
 	}
@@ -457,8 +457,8 @@ public class Game extends ScreenObject {
 		int sx = App.Target.SPR_DICE_SMALL_NORMAL_WIDTH;
 		int sy = App.Target.SPR_DICE_SMALL_NORMAL_HEIGHT;
 		int offset = App.Target.DICE_SMALL_SHADOW_SIZE;
-		return x > gameLeft2 && x < gameLeft2 + (sx - offset) * getLevelWidth()
-				&& y < gameTop2 + (sy - offset) * getLevelHeight() && y > gameTop2;
+		return x > groundLeft && x < groundLeft + (sx - offset) * getLevelWidth()
+				&& y < groundTop + (sy - offset) * getLevelHeight() && y > groundTop;
 	}
 	
 	void drawCaption(Graphics g) {
@@ -575,8 +575,8 @@ public class Game extends ScreenObject {
 		int top = getTopFloor(x, y);
 		int[] result = new int[FLY_SIZE];
 		result[FLY_POS] = y * levelWidth + x;
-		result[FLY_XX] = gameLeft2 - App.Target.DICE_SHADOW_SIZE*4 + dx * x +  App.Target.SPR_DICE_NORMAL_WIDTH / 2;
-		result[FLY_YY] = gameTop2 - App.Target.DICE_SHADOW_SIZE*4 + dy * y +  App.Target.SPR_DICE_NORMAL_HEIGHT / 2;
+		result[FLY_XX] = groundLeft - App.Target.DICE_SHADOW_SIZE*4 + dx * x +  App.Target.SPR_DICE_NORMAL_WIDTH / 2;
+		result[FLY_YY] = groundTop - App.Target.DICE_SHADOW_SIZE*4 + dy * y +  App.Target.SPR_DICE_NORMAL_HEIGHT / 2;
 		// FLY_F starts as a height offset in shadow units. Higher floors start with a smaller
 		// offset, and tick() lowers it to 0 before the tile starts sliding.
 		result[FLY_F] = (LEVEL_FLOORS - top) * App.Target.DICE_SHADOW_SIZE;
@@ -599,10 +599,10 @@ public class Game extends ScreenObject {
 	 * Shallow copy: the put arrays themselves are shared, which is fine because they are never
 	 * modified after creation.
 	 */
-	private Vector copyPuts(Vector puts2) {
+	private Vector copyPuts(Vector source) {
 		Vector result = new Vector();
-		for (int i = 0; i < puts2.size(); i++)
-			result.addElement(puts2.elementAt(i));
+		for (int i = 0; i < source.size(); i++)
+			result.addElement(source.elementAt(i));
 		return result;
 	}
 
@@ -812,7 +812,7 @@ public class Game extends ScreenObject {
 		if (!App.Vertical) {
 			arrowX = Screen.getWidth() / 20;
 		}
-		// Browsing is limited to January 2019 through December 2024, the same bounds tickKeys2
+		// Browsing is limited to January 2019 through December 2024, the same bounds tickActions
 		// enforces.
 		if (daily_month > 0 || daily_year > 2019) {
 			Sprites.draw(g, Const.SPR_ARROW_LEFT, arrowX, arrowY, Graphics.HCENTER | Graphics.VCENTER);
@@ -901,8 +901,8 @@ public class Game extends ScreenObject {
 		// The board is never allowed to run under the soft buttons.
 		gameTop= Math.min( gameTop, Screen.getHeight() - SoftButtons.getHeight() - gameHeight);
 		
-		gameLeft2 = (gameLeft + levelAddWidth * offset);
-		gameTop2 = (gameTop + levelAddHeight * offset);
+		groundLeft = (gameLeft + levelAddWidth * offset);
+		groundTop = (gameTop + levelAddHeight * offset);
 		if (mode==MODE_DAILY_CHALLENGE && state==STATE_SELECT_LEVEL) {
 			GregorianCalendar c = new GregorianCalendar();
 			int year = daily_year;
@@ -1204,8 +1204,8 @@ public class Game extends ScreenObject {
 				if (type == DICE_NONE) continue;
 				// Higher floors are shifted up and left by one shadow step each, to give the
 				// stacked look.
-				int x = gameLeft2-l*offset+px * dx;
-				int y = gameTop2-l*offset+py * dy;
+				int x = groundLeft-l*offset+px * dx;
+				int y = groundTop-l*offset+py * dy;
 				if (state==STATE_SELECT_LEVEL && !Settings.View_Grid) {
 					Sprites.draw(g, !Settings.levelUnlocked(level,mode) ? Const.SPR_DICE_SMALL_LOCKED :Const.SPR_DICE_SMALL_NORMAL, x+LevelScrollPercent*App.activity.awidth/100, y, Graphics.TOP | Graphics.LEFT);
 					continue;
@@ -1257,8 +1257,8 @@ public class Game extends ScreenObject {
 				
 				for (int l=0;l<levelFloors;l++) {
 					if (PrevLevelData[floorSize*l+i] != DICE_NONE) {
-						int fixed_y=gameTop2-l*offset + py * dy;
-						int fixed_x=gameLeft2-l*offset + px * dx+w;
+						int fixed_y=groundTop-l*offset + py * dy;
+						int fixed_x=groundLeft-l*offset + px * dx+w;
 						Sprites.draw(g, !Settings.levelUnlocked(add,mode) ? Const.SPR_DICE_SMALL_LOCKED :Const.SPR_DICE_SMALL_NORMAL, fixed_x, fixed_y, Graphics.TOP | Graphics.LEFT);
 					}
 				}
@@ -1315,8 +1315,8 @@ public class Game extends ScreenObject {
 		int top = getTopFloor(cursorX, cursorY);
 		int fixed_x=0,fixed_y=0;
 		
-		fixed_x=gameLeft2 + dx * cursorX + dx / 2 - top * offset;
-		fixed_y=gameTop2 + dy * cursorY + dy / 2 - top * offset;
+		fixed_x=groundLeft + dx * cursorX + dx / 2 - top * offset;
+		fixed_y=groundTop + dy * cursorY + dy / 2 - top * offset;
 		
 		if (cursorVisible) {
 
@@ -1394,10 +1394,10 @@ public class Game extends ScreenObject {
 
 		// final step
 		if (selectedX >= 0 && selectedY >= 0) {
-			int pos2 = pos(getTopFloor(selectedX, selectedY), selectedY,
+			int selectedPos = pos(getTopFloor(selectedX, selectedY), selectedY,
 					selectedX);
 			// Tiles match by type; matching positions are not required.
-			if (levelData[pos2] == levelData[pos]) {
+			if (levelData[selectedPos] == levelData[pos]) {
 				if (Settings.hasFlag(4)) { // animation
 					int[] f1 = createFly(cursorX, cursorY,
 							cursorX < selectedX ? -1 : 1);
@@ -1412,7 +1412,7 @@ public class Game extends ScreenObject {
 						flys.addElement(f2);
 					}
 				}
-				levelData[pos2] = DICE_NONE;
+				levelData[selectedPos] = DICE_NONE;
 				levelData[pos] = DICE_NONE;
 				selectedX = -1;
 				dicesCount -= 2;
@@ -1442,10 +1442,10 @@ public class Game extends ScreenObject {
 
 	@Override
 	public boolean tickKeys() {
-		return tickKeys2(Screen.actionAll,Screen.actionOnce);
+		return tickActions(Screen.actionAll,Screen.actionOnce);
 	}
 	
-	public boolean tickKeys2(int actionAll, int actionOnce) {
+	public boolean tickActions(int actionAll, int actionOnce) {
 		if (state == STATE_SELECT_LEVEL) {
 			// actionAll 1 is left and 2 is right. In the daily calendar they change month within
 			// 2019..2024.
@@ -1588,14 +1588,14 @@ public class Game extends ScreenObject {
 	 * Selection rule on a given board: the tile must not be covered from above, and it must not
 	 * have tiles on both its left and right. Tiles in the edge columns are always free sideways.
 	 */
-	private boolean canSelectT(int top, int y, int x, byte[] levelData2) {
+	private boolean canSelectT(int top, int y, int x, byte[] board) {
 		int pos = pos(top, y, x);
 		if (top < levelFloors - 1) {
-			if (levelData2[pos + floorSize] != DICE_NONE)
+			if (board[pos + floorSize] != DICE_NONE)
 				return false;
 		}
 		if (x != 0 && x != levelWidth - 1) {
-			if (levelData2[pos - 1] != DICE_NONE && levelData2[pos + 1] != DICE_NONE) {
+			if (board[pos - 1] != DICE_NONE && board[pos + 1] != DICE_NONE) {
 				return false;
 			}
 		}
@@ -2077,11 +2077,11 @@ public class Game extends ScreenObject {
 						else {
 							ff[FLY_POS] = -1;
 							ff[FLY_XX] += ff[FLY_STEP];
-							int sss = ff[FLY_STEP];
-							if (sss > 0)
-								ff[FLY_STEP] = Math.min(sss * 2, App.Target.MAX_FLY_STEP);
+							int step = ff[FLY_STEP];
+							if (step > 0)
+								ff[FLY_STEP] = Math.min(step * 2, App.Target.MAX_FLY_STEP);
 							else
-								ff[FLY_STEP] = Math.max(sss * 2, -App.Target.MAX_FLY_STEP);
+								ff[FLY_STEP] = Math.max(step * 2, -App.Target.MAX_FLY_STEP);
 
 							if (ff[FLY_XX] < 0 || (ff[FLY_XX] > Screen.getWidth())) {
 								flys.removeElementAt(i);
@@ -2593,18 +2593,18 @@ public class Game extends ScreenObject {
 		if (this.dicesCount < 4) split2();
 		else if (this.dicesCount == 4 && this.levelFloors>2) {
 			//search for a dice on the third floor
-			boolean split4=false;
-			for (int hh = 0; hh < levelHeight && !split4; hh++) {
+			boolean onThirdFloor=false;
+			for (int hh = 0; hh < levelHeight && !onThirdFloor; hh++) {
 				for (int ww = 0; ww < levelWidth; ww++) {
 					int k = ww+hh*levelWidth + floorSize*2;
 					if (levelData[k] != DICE_NONE) {
-						split4=true;
+						onThirdFloor=true;
 						break;
 					}
 				}
 			}
 					
-			if (split4)	split4();
+			if (onThirdFloor)	split4();
 		}
 		this.time = this.time + 15000;
 		int p = 0;
@@ -2613,12 +2613,12 @@ public class Game extends ScreenObject {
 				startPlacing(false);
 				// The deal is applied only to test for moves. On success it is rewound, so that
 				// STATE_START replays it visibly.
-				Vector puts2 = copyPuts(puts);
+				Vector dealt = copyPuts(puts);
 				while (puts.size()>0) putNextDice();
 				makeCanSelectArray();
 				state = STATE_START;
 				if (moves.size()>0) {
-						puts = puts2;
+						puts = dealt;
 						dicesPlaced = 0;
 						for (p=0;p<levelSize;p++) {
 							if (levelData[p]>=0) levelData[p] = DICE_UNDEFINED;
@@ -2660,10 +2660,10 @@ public class Game extends ScreenObject {
 	}
 
 	/**
-	 * Replays the original deal from puts2, so the same layout and types come back.
+	 * Replays the original deal from originalPuts, so the same layout and types come back.
 	 */
 	public void restart() {
-		puts = copyPuts(puts2);
+		puts = copyPuts(originalPuts);
 		dicesCount = puts.size();
 		for (int i = 0; i < levelSize; i++) {
 			if (levelData[i] >= 0)
@@ -3062,13 +3062,13 @@ public class Game extends ScreenObject {
 		
 	    if (Screen.pointerDX > stepX) {
 	    	HandleClick=false;
-	    	tickKeys2(1,-1);
+	    	tickActions(1,-1);
 	    	MIDlet.canvas.pointerPressed(Screen.pointerLastX, Screen.pointerLastY);
 	    }
 	    else 
 	    if (Screen.pointerDX < -stepX) {
 	    	HandleClick=false;
-	    	tickKeys2(2,-1);
+	    	tickActions(2,-1);
 	    	MIDlet.canvas.pointerPressed(Screen.pointerLastX, Screen.pointerLastY);
 	    	
 	    }
@@ -3101,9 +3101,9 @@ public class Game extends ScreenObject {
 			else if (y<gameTop || y>clientBottom) return false;
 
 			if ((App.Vertical && x < gameLeft) || (!App.Vertical && x < Screen.getWidth() / 15))
-				tickKeys2(1,-1);
+				tickActions(1,-1);
 			if ((App.Vertical && x > gameLeft+this.gameWidth) || (!App.Vertical && x > Screen.getWidth() - Screen.getWidth() / 15))
-				tickKeys2(2,-1);
+				tickActions(2,-1);
 				
 			if (mode == MODE_DAILY_CHALLENGE) {
 				int freeSpaceTop = this.clientTop+(App.Vertical?Images.get(App.Target.daily_Empty).getHeight():CalendarLineHeight);
@@ -3165,11 +3165,11 @@ public class Game extends ScreenObject {
 
 			int px = i % levelWidth;
 			int py = i / levelWidth;
-			int pposition=levelData[i + floorSize * LevelFloor];
+			int cell=levelData[i + floorSize * LevelFloor];
 			
-			if (pposition != DICE_NONE)  {
-				int xx = gameLeft2+px * dx-LevelFloor*offset;
-				int yy = gameTop2+py * dy-LevelFloor*offset;
+			if (cell != DICE_NONE)  {
+				int xx = groundLeft+px * dx-LevelFloor*offset;
+				int yy = groundTop+py * dy-LevelFloor*offset;
 
 
 				if (x>=xx && x<=(xx+App.Target.SPR_DICE_NORMAL_WIDTH)) {
@@ -3211,7 +3211,7 @@ public class Game extends ScreenObject {
 			this.levelAddHeight=input.readInt();
 
 			levelData=null;
-			puts2=null;
+			originalPuts=null;
 
 			int size=input.readInt();
 			
@@ -3233,14 +3233,14 @@ public class Game extends ScreenObject {
 			size=input.readInt();
 			
 			if (size>0) {
-				puts2= new Vector();
+				originalPuts= new Vector();
 				for (int s=0;s<size;s++) {
 					// The size of each stored put depends on the current tower size, which must
 					// match the size used when saving.
 					if (getTowerSize()==0) {
 						byte[] put= new byte[2];
 						input.read(put);
-						puts2.addElement(put);
+						originalPuts.addElement(put);
 					}
 					else {
 						int ii = 2;
@@ -3248,7 +3248,7 @@ public class Game extends ScreenObject {
 						for (int j = 0; j < ii; j++) {
 							put[j] = input.readInt();
 						}
-						puts2.addElement(put);
+						originalPuts.addElement(put);
 					}
 				}					
 			}
@@ -3279,14 +3279,14 @@ public class Game extends ScreenObject {
 			output.writeInt(this.levelData.length);
 			output.write(this.levelData);
 			
-			if (puts2 != null) {
-				output.writeInt(puts2.size());
-				for (int i = 0; i < puts2.size(); i++) {
+			if (originalPuts != null) {
+				output.writeInt(originalPuts.size());
+				for (int i = 0; i < originalPuts.size(); i++) {
 					if (getTowerSize() == 0) //old mahjong
-						output.write((byte[])puts2.elementAt(i));
+						output.write((byte[])originalPuts.elementAt(i));
 					else
 					{
-						int[] p = (int[])puts2.elementAt(i);
+						int[] p = (int[])originalPuts.elementAt(i);
 						for (int j = 0; j < p.length; j++) {
 							output.writeInt(p[j]);
 						}

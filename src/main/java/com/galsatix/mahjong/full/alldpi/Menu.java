@@ -303,8 +303,8 @@ public class Menu extends ScreenObject
 				e.printStackTrace();
 			}
 			// use the shorter text when the long one does not fit
-			boolean X = CoolFont.TEXT.stringWidth(Strings.get(46)) <= Screen.getWidth() - (App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET * 2);
-			String mediumFontText = Strings.get(X ? 46 : 47);
+			boolean fits = CoolFont.TEXT.stringWidth(Strings.get(46)) <= Screen.getWidth() - (App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET * 2);
+			String mediumFontText = Strings.get(fits ? 46 : 47);
             Strings.addParam(mediumFontText);
 			text_original = Strings.format(45).replace("2023", "2024");
 			strings = Common.splitString(text_original, CoolFont.MENU, Screen.getWidth() - App.Target.MENU_ITEMS_X_OFFSET - App.Target.MENU_ITEMS_X_TEXT_OFFSET * 2, null);

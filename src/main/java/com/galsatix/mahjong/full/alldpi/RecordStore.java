@@ -42,18 +42,18 @@ public class RecordStore
 	 */
 	public static RecordStore openRecordStore (String recordStoreName, boolean createIfNecessary) throws RecordStoreException, RecordStoreFullException, RecordStoreNotFoundException
 	{
-		final String recordStoreName2 = getRMSname (recordStoreName);
+		final String fileName = getRMSname (recordStoreName);
 		if (!createIfNecessary)
 		{
 			final String[] fileNames = App.activity.fileList ();
 			int i;
 			for (i = 0; i < fileNames.length; i++)
-				if (recordStoreName2.compareTo (fileNames[i]) == 0)
+				if (fileName.compareTo (fileNames[i]) == 0)
 					break;
 			if (i >= fileNames.length)
 				throw new RecordStoreNotFoundException ();
 		}
-		return new RecordStore (recordStoreName2);
+		return new RecordStore (fileName);
 	}
 
 	public static RecordStore openRecordStore (String recordStoreName, boolean createIfNecessary, int authMode, boolean writable) throws RecordStoreException, RecordStoreFullException, RecordStoreNotFoundException
@@ -106,14 +106,14 @@ public class RecordStore
 	 */
 	public int addRecord (byte[] data, int offset, int numBytes) throws RecordStoreNotOpenException, RecordStoreException, RecordStoreFullException
 	{
-		final byte[][] records2 = records;
-		records = new byte[records2.length + 1][];
-		System.arraycopy (records2, 0, records, 0, records2.length);
+		final byte[][] oldRecords = records;
+		records = new byte[oldRecords.length + 1][];
+		System.arraycopy (oldRecords, 0, records, 0, oldRecords.length);
 		
-		records[records2.length] = new byte[numBytes];
-		System.arraycopy (data, offset, records[records2.length], 0, numBytes);
+		records[oldRecords.length] = new byte[numBytes];
+		System.arraycopy (data, offset, records[oldRecords.length], 0, numBytes);
 		
-		return records2.length + 1;
+		return oldRecords.length + 1;
 	}
 
 	public void addRecordListener (RecordListener listener)
@@ -146,10 +146,10 @@ public class RecordStore
 	{
 		// An out-of-range ID fails with an array index exception, not InvalidRecordIDException.
 		final int index = recordId - 1; 
-		final byte[][] records2 = records;
-		records = new byte[records2.length - 1][];
-		System.arraycopy (records2, 0, records, 0, index);
-		System.arraycopy (records2, index + 1, records, index, records2.length - index - 1);
+		final byte[][] oldRecords = records;
+		records = new byte[oldRecords.length - 1][];
+		System.arraycopy (oldRecords, 0, records, 0, index);
+		System.arraycopy (oldRecords, index + 1, records, index, oldRecords.length - index - 1);
 	}
 	
 	public long getLastModified () throws RecordStoreNotOpenException

@@ -223,10 +223,10 @@ public class Screen extends Canvas implements Runnable, CommandListener
 	{
 		if (isRotated)
 			return;
-		keyPressed2 (keyCode);
+		recordKeyPress (keyCode);
 	}
 
-	protected synchronized void keyPressed2 (int keyCode)
+	protected synchronized void recordKeyPress (int keyCode)
 	{
 		if (isRotated)
 			return;

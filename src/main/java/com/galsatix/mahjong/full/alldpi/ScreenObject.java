@@ -164,13 +164,13 @@ public class ScreenObject
 		return -9999;
 	}	
 	
-	public static ScreenObject find (int obj)
+	public static ScreenObject find (int type)
 	{
 		for (int i = list.size () - 1; i >= 0; i--)
 		{
-			ScreenObject obj2; 
-			if ((obj2 = (ScreenObject) list.elementAt (i)).type == obj)
-				return obj2;
+			ScreenObject obj; 
+			if ((obj = (ScreenObject) list.elementAt (i)).type == type)
+				return obj;
 		}
 		return null;
 	}

@@ -145,9 +145,9 @@ public final class Settings {
 			if (db.getNumRecords() > 0) {
 				byte[] buf = db.getRecord(db.getNextRecordID() - 1);
 				ByteArrayInputStream bais = new ByteArrayInputStream(buf);
-				DataInputStream dos = new DataInputStream(bais);
+				DataInputStream dis = new DataInputStream(bais);
 				Game game = new Game();
-				game.load(dos);
+				game.load(dis);
 				if (game.state == 0)
 					return false;
 			}
@@ -345,14 +345,14 @@ public final class Settings {
 				// remaining fields.
 				byte[] buf = db.getRecord(db.getNextRecordID() - 1);
 				ByteArrayInputStream bais = new ByteArrayInputStream(buf);
-				DataInputStream dos = new DataInputStream(bais);
-				flags = dos.readLong();
-				language = dos.readByte();
+				DataInputStream dis = new DataInputStream(bais);
+				flags = dis.readLong();
+				language = dis.readByte();
 				for (i = 0; i < 16; i++)
-					bestTimes[i] = dos.readInt();
+					bestTimes[i] = dis.readInt();
 				for (i = 0; i < 16; i++)
-					bestScores[i] = dos.readInt();
-				ScreenObject.game.load(dos);
+					bestScores[i] = dis.readInt();
+				ScreenObject.game.load(dis);
 				Game.level_classic = Game.level;
 				loaded = true;
 				// If a new-format save also exists, it wins. The game in the legacy record is
@@ -363,80 +363,80 @@ public final class Settings {
 					return true;
 				}
 				for (i = 16; i < 21; i++)
-					bestTimes[i] = dos.readInt();
+					bestTimes[i] = dis.readInt();
 				for (i = 16; i < 21; i++)
-					bestScores[i] = dos.readInt();
+					bestScores[i] = dis.readInt();
 				// For SizeIndex 1 and 2, the unlock flags for levels 0..20 follow winCount instead
 				// of preceding it.
 				if (App.Target.SizeIndex != 2 &&
 						App.Target.SizeIndex != 1)
 					for (i = 0; i < 21; i++)
-						unlocked[i] = dos.readBoolean();
-				winCount = dos.readLong();
+						unlocked[i] = dis.readBoolean();
+				winCount = dis.readLong();
 				if (App.Target.SizeIndex == 1 ||
 						App.Target.SizeIndex == 2)
 					for (i = 0; i < 21; i++)
-						unlocked[i] = dos.readBoolean();
+						unlocked[i] = dis.readBoolean();
 				for (i = 21; i < 27; i++)
-					bestTimes[i] = dos.readInt();
+					bestTimes[i] = dis.readInt();
 				for (i = 21; i < 27; i++)
-					bestScores[i] = dos.readInt();
+					bestScores[i] = dis.readInt();
 				for (i = 21; i < 27; i++)
-					unlocked[i] = dos.readBoolean();
+					unlocked[i] = dis.readBoolean();
 				for (i = 27; i < 30; i++)
-					bestTimes[i] = dos.readInt();
+					bestTimes[i] = dis.readInt();
 				for (i = 27; i < 30; i++)
-					bestScores[i] = dos.readInt();
+					bestScores[i] = dis.readInt();
 				for (i = 27; i < 30; i++)
-					unlocked[i] = dos.readBoolean();
+					unlocked[i] = dis.readBoolean();
 				for (i = 30; i < 33; i++)
-					bestTimes[i] = dos.readInt();
+					bestTimes[i] = dis.readInt();
 				for (i = 30; i < 33; i++)
-					bestScores[i] = dos.readInt();
+					bestScores[i] = dis.readInt();
 				for (i = 30; i < 33; i++)
-					unlocked[i] = dos.readBoolean();
+					unlocked[i] = dis.readBoolean();
 				for (i = 33; i < 37; i++)
-					bestTimes[i] = dos.readInt();
+					bestTimes[i] = dis.readInt();
 				for (i = 33; i < 37; i++)
-					bestScores[i] = dos.readInt();
+					bestScores[i] = dis.readInt();
 				for (i = 33; i < 37; i++)
-					unlocked[i] = dos.readBoolean();
+					unlocked[i] = dis.readBoolean();
 				tutorial = true;
 				for (i = 37; i < 41; i++) {
-					bestTimes[i] = dos.readInt();
-					bestScores[i] = dos.readInt();
-					unlocked[i] = dos.readBoolean();
+					bestTimes[i] = dis.readInt();
+					bestScores[i] = dis.readInt();
+					unlocked[i] = dis.readBoolean();
 				}
 				tutorial = false;
 				for (i = 41; i < 47; i++) {
-					bestTimes[i] = dos.readInt();
-					bestScores[i] = dos.readInt();
-					unlocked[i] = dos.readBoolean();
+					bestTimes[i] = dis.readInt();
+					bestScores[i] = dis.readInt();
+					unlocked[i] = dis.readBoolean();
 				}
 
-				Game.level_classic = dos.readInt();
-				Game.level_timed = dos.readInt();
-				Game.level_challenge = dos.readInt();
+				Game.level_classic = dis.readInt();
+				Game.level_timed = dis.readInt();
+				Game.level_challenge = dis.readInt();
 				// Shared-load records carry an extra long at these two points, which is skipped.
 				if (App.activity.sharedLoad)
-					dos.readLong();
+					dis.readLong();
 				for (i = 47; i < 56; i++) {
-					bestTimes[i] = dos.readInt();
-					bestScores[i] = dos.readInt();
-					unlocked[i] = dos.readBoolean();
+					bestTimes[i] = dis.readInt();
+					bestScores[i] = dis.readInt();
+					unlocked[i] = dis.readBoolean();
 				}
 				if (App.activity.sharedLoad)
-					dos.readLong();
+					dis.readLong();
 				for (i = 56; i < 62; i++) {
-					bestTimes[i] = dos.readInt();
-					bestScores[i] = dos.readInt();
-					unlocked[i] = dos.readBoolean();
+					bestTimes[i] = dis.readInt();
+					bestScores[i] = dis.readInt();
+					unlocked[i] = dis.readBoolean();
 				}
-				Game.endless_tower_number = dos.readInt();
+				Game.endless_tower_number = dis.readInt();
 				for (i = 62; i < 65; i++) {
-					bestTimes[i] = dos.readInt();
-					bestScores[i] = dos.readInt();
-					unlocked[i] = dos.readBoolean();
+					bestTimes[i] = dis.readInt();
+					bestScores[i] = dis.readInt();
+					unlocked[i] = dis.readBoolean();
 				}
 			}
 		} catch (Throwable e) {
@@ -505,9 +505,9 @@ public final class Settings {
 			if (db.getNumRecords() > 0) {
 				byte[] buf = db.getRecord(db.getNextRecordID() - 1);
 				ByteArrayInputStream bais = new ByteArrayInputStream(buf);
-				DataInputStream dos = new DataInputStream(bais);
+				DataInputStream dis = new DataInputStream(bais);
 
-				ScreenObject.game.load(dos);
+				ScreenObject.game.load(dis);
 			}
 			Common.closeRecordStore(db);
 		} catch (Throwable e) {
@@ -572,19 +572,19 @@ public final class Settings {
 			}
 			byte[] buf = db.getRecord(db.getNextRecordID() - 1);
 			ByteArrayInputStream bais = new ByteArrayInputStream(buf);
-			DataInputStream dos = new DataInputStream(bais);
-			winCount = dos.readLong();
-			flags = dos.readLong();
-			language = dos.readByte();
-			Game.level_classic = dos.readInt();
-			Game.level_timed = dos.readInt();
-			Game.level_challenge = dos.readInt();
-			Game.endless_tower_number = dos.readInt();
+			DataInputStream dis = new DataInputStream(bais);
+			winCount = dis.readLong();
+			flags = dis.readLong();
+			language = dis.readByte();
+			Game.level_classic = dis.readInt();
+			Game.level_timed = dis.readInt();
+			Game.level_challenge = dis.readInt();
+			Game.endless_tower_number = dis.readInt();
 			for (i = 0; i < 155; i++) {
-				bestTimes[i] = dos.readInt();
-				bestScores[i] = dos.readInt();
-				unlocked[i] = dos.readBoolean();
-				classic_completed[i] = dos.readBoolean();
+				bestTimes[i] = dis.readInt();
+				bestScores[i] = dis.readInt();
+				unlocked[i] = dis.readBoolean();
+				classic_completed[i] = dis.readBoolean();
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

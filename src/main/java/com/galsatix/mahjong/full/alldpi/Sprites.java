@@ -93,16 +93,16 @@ public class Sprites {
     static void drawDiceScaled(Graphics g, int index, int x, int y, int anchor) {
         // With big dice the three dice sprites are read from the x4 table at rows 42 to 44; every
         // other sprite keeps its own index.
-        int index2 = Settings.useBigDice ? getScaledDiceID(index) : index; // is scale index
+        int record = Settings.useBigDice ? getScaledDiceID(index) : index; // is scale index
         g.canvas.save();
-        index2 *= 7;
-        int collectionIdx = Settings.useBigDice ? diceData[index2++] : data[index2++];       
-        int hotX = Settings.useBigDice ? diceData[index2++] : data[index2++];
-        int hotY = Settings.useBigDice ? diceData[index2++] : data[index2++];
-        int W = Settings.useBigDice ? diceData[index2++] : data[index2++];
-        int H = Settings.useBigDice ? diceData[index2++] : data[index2++];
-        int offsetX = Settings.useBigDice ? diceData[index2++] : data[index2++];
-        int offsetY = Settings.useBigDice ? diceData[index2++] : data[index2++];
+        record *= 7;
+        int collectionIdx = Settings.useBigDice ? diceData[record++] : data[record++];       
+        int hotX = Settings.useBigDice ? diceData[record++] : data[record++];
+        int hotY = Settings.useBigDice ? diceData[record++] : data[record++];
+        int W = Settings.useBigDice ? diceData[record++] : data[record++];
+        int H = Settings.useBigDice ? diceData[record++] : data[record++];
+        int offsetX = Settings.useBigDice ? diceData[record++] : data[record++];
+        int offsetY = Settings.useBigDice ? diceData[record++] : data[record++];
         Image img = ImageScaled[collectionIdx];
         // Integer fields times a float are truncated, while the size is rounded up so the clip
         // never cuts off the last pixel.

@@ -62,9 +62,9 @@ class Text extends ScreenObject{
 		return false;
 	}
 	public boolean tickKeys() {
-          return tickKeys2(Screen.actionAll);
+          return tickAction(Screen.actionAll);
 	}
-          public boolean tickKeys2(final int action) {
+          public boolean tickAction(final int action) {
             final long t = System.currentTimeMillis();
             // Scrolling is limited to one line per 100 ms, so held keys and repeated drag ticks do
             // not race through the text.
@@ -180,7 +180,7 @@ class Text extends ScreenObject{
 			final int dir = getDirection(Screen.pointerLastX, Screen.pointerLastY);
 			// A negative direction maps to action 4 (scroll up), a positive one to action 8
 			// (scroll down).
-			if(dir != 0) tickKeys2(dir < 0 ? 4 : 8);
+			if(dir != 0) tickAction(dir < 0 ? 4 : 8);
 		}
             frame++;
 	}

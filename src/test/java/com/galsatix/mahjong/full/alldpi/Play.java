@@ -133,7 +133,7 @@ public class Play {
 		int dx = App.Target.SPR_DICE_NORMAL_WIDTH - App.Target.DICE_SHADOW_SIZE, dy = App.Target.SPR_DICE_NORMAL_HEIGHT - App.Target.DICE_SHADOW_SIZE;
 		for (int k = 0; k < 4; k += 2) {
 			int lift = g.getTopFloor(h[k], h[k + 1]) * App.Target.DICE_SHADOW_SIZE;
-			int x = g.gameLeft2 + h[k] * dx + dx / 2 - lift, y = g.gameTop2 + h[k + 1] * dy + dy / 2 - lift;
+			int x = g.groundLeft + h[k] * dx + dx / 2 - lift, y = g.groundTop + h[k + 1] * dy + dy / 2 - lift;
 			touch(MotionEvent.ACTION_DOWN, x, y);
 			wait(60);
 			touch(MotionEvent.ACTION_UP, x, y);
