@@ -27,14 +27,6 @@ public abstract class Canvas {
 	public void setFullScreenMode(boolean mode) {
 	}
 
-	public boolean hasPointerEvents() {
-		return true;
-	}
-
-	public boolean hasPointerMotionEvents() {
-		return true;
-	}
-
 	public void repaint() {
 		App.surface.postInvalidate();
 	}

@@ -77,10 +77,6 @@ public final class Common {
         // Skips drawing when the clip area lies entirely off screen.
         if (x <= Screen.getWidth() && y <= Screen.getHeight() && x + clipW >= 0 && y + clipH >= 0) {
             g.canvas.save();
-            g.getClipX();
-            g.getClipY();
-            g.getClipWidth();
-            g.getClipHeight();
             g.clipRect(x, y, clipW, clipH);
             // The image is shifted by the clip offset so only the clipX,clipY,clipW,clipH region
             // shows through the clip rectangle; save and restore keep the caller's clip.
@@ -324,8 +320,7 @@ public final class Common {
             _random = new Random(System.currentTimeMillis());
         }
         // For len <= 0 the result is 0; otherwise it is in 0..len-1.
-        int i = len > 0 ? Math.abs(_random.nextInt() % len) : 0;
-        return i;
+        return len > 0 ? Math.abs(_random.nextInt() % len) : 0;
     }
 
     public static Random _random;
@@ -432,8 +427,7 @@ public final class Common {
                 bs.write(buf, 0, count);
             }
             is.close();
-            byte[] ret = bs.toByteArray();
-            return ret;
+            return bs.toByteArray();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -153,8 +153,8 @@ public class CoolFont {
     		_offsetsX = new int[256];
     		_offsetsY = new int[256];
             for (int i = _firstChar; i <= _lastChar; i++) {
-            	// Signed cast: a width byte of 128 or more reads as negative here.
-            	_widths[i] = (int)buffer[3+i-_firstChar];
+            	// Signed: a width byte of 128 or more reads as negative here.
+            	_widths[i] = buffer[3+i-_firstChar];
             	if (ox+_widths[i]>_imageWidth) {
             		oy += _imageHeight;
             		ox = 0;
@@ -402,10 +402,7 @@ public class CoolFont {
 		else if ((anchor & Graphics.BOTTOM) != 0)
 			y -= _imageHeight;
 		
-		int clipY = graphics.getClipY();
-		int clipH = graphics.getClipHeight();
 		int clipX = graphics.getClipX();
-		int clipW = graphics.getClipWidth();
 
 		for (int i=0;i<text.length();i++)
 		{

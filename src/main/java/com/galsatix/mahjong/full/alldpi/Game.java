@@ -176,7 +176,6 @@ public class Game extends ScreenObject {
 		paused = true;
 		levelFloors = LEVEL_FLOORS;
 		levelHeight = getLevelHeight();
-		levelHeight = getLevelHeight();
 		levelWidth = getLevelWidth();
 		floorSize = levelHeight * levelWidth;
 		levelSize = floorSize * levelFloors;
@@ -904,10 +903,7 @@ public class Game extends ScreenObject {
 		groundLeft = (gameLeft + levelAddWidth * offset);
 		groundTop = (gameTop + levelAddHeight * offset);
 		if (mode==MODE_DAILY_CHALLENGE && state==STATE_SELECT_LEVEL) {
-			GregorianCalendar c = new GregorianCalendar();
-			int year = daily_year;
-			int month = daily_month;
-			drawLevelSelectCalendar(g, year, month);
+			drawLevelSelectCalendar(g, daily_year, daily_month);
 			return;
 		}
 			
@@ -1982,7 +1978,6 @@ public class Game extends ScreenObject {
 	}
 
 	void processCursor() {
-		int dx = App.Target.SPR_DICE_NORMAL_WIDTH;
 	}
 
 
@@ -2692,8 +2687,7 @@ public class Game extends ScreenObject {
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		byte[] zip = byteStream.toByteArray();
-		return zip;
+		return byteStream.toByteArray();
 	}
 
 	public static byte[] decompress(byte[] zip) throws IOException {
@@ -3108,10 +3102,7 @@ public class Game extends ScreenObject {
 			if (mode == MODE_DAILY_CHALLENGE) {
 				int freeSpaceTop = this.clientTop+(App.Vertical?Images.get(App.Target.daily_Empty).getHeight():CalendarLineHeight);
 				freeSpaceTop+=CalendarLineHeight*2;
-			    int ww=daily_month;
-			    int yy=daily_year;
-				
-			    GregorianCalendar c = new GregorianCalendar(yy, ww, 1);
+			    GregorianCalendar c = new GregorianCalendar(daily_year, daily_month, 1);
 			    int daysCount = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 			    int day = (c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek() + 7) % 7;
 			    int fixed_width=App.Vertical?gameWidth:(Screen.getWidth()*4)/5-(Images.get(App.Target.daily_Empty_2).getWidth());
@@ -3238,14 +3229,13 @@ public class Game extends ScreenObject {
 					// The size of each stored put depends on the current tower size, which must
 					// match the size used when saving.
 					if (getTowerSize()==0) {
-						byte[] put= new byte[2];
+						byte[] put= new byte[PUT_SIZE];
 						input.read(put);
 						originalPuts.addElement(put);
 					}
 					else {
-						int ii = 2;
-						int[] put= new int[ii];
-						for (int j = 0; j < ii; j++) {
+						int[] put= new int[PUT_SIZE];
+						for (int j = 0; j < PUT_SIZE; j++) {
 							put[j] = input.readInt();
 						}
 						originalPuts.addElement(put);

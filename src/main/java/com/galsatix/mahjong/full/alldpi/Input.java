@@ -30,7 +30,6 @@ final class Input {
         this.maxWidth = width;
         keyMap = Common.splitString("");
         fontHeight = CoolFont.DIALOG.getHeight();
-        fontHeight += 0;
         // keyNum -1 means no character is pending; keyPos is the cycle position within
         // keyMap[keyNum].
         keyNum = -1;

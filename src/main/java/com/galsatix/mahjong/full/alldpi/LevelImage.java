@@ -31,13 +31,13 @@ public class LevelImage {
       final int levelTotalWidth = Game.levelWidth * levelStepX + (levelAddWidth + 1) * levelDiceOffset;
       final int levelTotalHeight = Game.levelHeight * levelStepY + (levelAddHeight + 1) * levelDiceOffset;
 
-      int ly = (height - 0 - levelTotalHeight) / 2;
+      int ly = (height - levelTotalHeight) / 2;
       int lx = (width - levelTotalWidth) / 2;
 
       // Start is moved right and down by the stacking margin so the highest floor, drawn furthest
       // up-left, stays inside the area.
       lx += levelAddWidth * levelDiceOffset;
-      ly += levelAddHeight * levelDiceOffset + 0;
+      ly += levelAddHeight * levelDiceOffset;
 
       for (int i = 0; i < Game.floorSize; ++i) {
         int xl = i % Game.levelWidth;
@@ -68,8 +68,7 @@ public class LevelImage {
     // Loads into the shared static level fields, so draw must follow before another load.
     LevelImage.readLevelFromResource(levelIndex);
     LevelImage.draw(g, isMystery, levelWidth, levelHeight);
-    final Bitmap temp = Bitmap.createScaledBitmap(tmp, intoWidth, intoHeight, true);
-    return new Image(temp);
+    return new Image(Bitmap.createScaledBitmap(tmp, intoWidth, intoHeight, true));
   }
 
   static void readLevelFromResource(final int index) {

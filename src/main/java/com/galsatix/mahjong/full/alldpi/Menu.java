@@ -67,8 +67,6 @@ public class Menu extends ScreenObject
 			caption = null;
 		}else if(menuType==108){
 			caption = null;
-		}else if(menuType==47){
-			caption = null;
 		}else if(menuType==124){
 			caption = Strings.get(21);
 		}else if(menuType==127){
@@ -563,7 +561,7 @@ public class Menu extends ScreenObject
 				menu.init(31, -1);
 			}else if(menuType == 108){
 				Screen.midlet.openReview();
-				try { command(6); } catch (Throwable t) { throw t; }
+				command(6);
 			}else if(menuType == 132){
 				visible = false;
 				if(gamemode == 8 && Settings.gameSaveExists(8) == false) {

@@ -73,9 +73,6 @@ public class Screen extends Canvas implements Runnable, CommandListener
 	{
 		loaded = false;
 		setFullScreenMode (true);
-
-		hasPointerEvents ();
-		hasPointerMotionEvents ();
 	}
 	
 	/**
@@ -123,7 +120,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		paused = true;
 		Sounds.stop ();
 		resetKeyboard ();
-		if (((Game) ScreenObject.game).visible)
+		if (ScreenObject.game.visible)
 			cmd = 9;
 
 		Settings.save ();
@@ -432,7 +429,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 						time = System.currentTimeMillis ();
 						
 						if (ScreenObject.game != null)
-							((Game) ScreenObject.game).appendTime ((int) (time - loopTime));
+							ScreenObject.game.appendTime ((int) (time - loopTime));
 						loopTime = time;
 
 						autoRepeate = time - lastKeyPressedTime > KEY_REPEATE_DELAY1;

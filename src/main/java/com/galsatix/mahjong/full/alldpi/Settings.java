@@ -532,7 +532,6 @@ public final class Settings {
 		winCount = prefs.getLong("winCount", 0);
 		flags = prefs.getLong("flags", (1 << 0) + (1 << 1) + (1 << 3) + (1 << 4) + (1 << 5));
 		language = (byte) prefs.getInt("language", 0);
-		winCount = prefs.getLong("winCount", 0);
 
 		Game.level_classic = prefs.getInt("Game.level_classic", Game.level);
 		Game.level_timed = prefs.getInt("Game.level_timed", Game.getFirstTimedLevel());

@@ -76,8 +76,6 @@ extends ScreenObject
         if (y < Screen.getHeight() - SoftButtons.getHeight() || y > Screen.getHeight() - 3 * SoftButtons.getHeight() / 20) {
             return false;
         }
-        String str;
-        int w;
         int l;
         if ((this.mask & 2097152) != 0 && x > Screen.getWidth() / 3 && x < 2 * Screen.getWidth() / 3) {
             Screen.pointerCmd = 53;
@@ -86,9 +84,6 @@ extends ScreenObject
         for (l = 0; l < 2; ++l) {
             int sm = this.cmdsId[l];
             if (sm < 0) continue;
-            ++sm;
-            str = Strings.get(sm);
-            w = CoolFont.BUTTONS.stringWidth(str);
             // The screen is split at its middle: the left half goes to slot 0 and the right half
             // to slot 1.
             if (l != 0 || x >= Screen.getWidth() / 2) {
@@ -107,10 +102,8 @@ extends ScreenObject
                 // Bits in 491945 go to the left slot and the rest to the right, taking the
                 // position of the bit Common.getBitPos chooses in each part.
                 this.cmdsId[i] = Common.getBitPos(this.mask & (i == 0 ? 491945 : -491946));
-                continue;
             }
         }
-        return;
     }
 
     public boolean tickKeys() {

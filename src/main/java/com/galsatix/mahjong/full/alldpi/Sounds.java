@@ -21,7 +21,6 @@ final class Sounds {
      */
     static void play(final int id) {
         Sounds.s_SoundId = id;
-        return;
     }
 
     static void playReally() {
@@ -77,6 +76,5 @@ final class Sounds {
     }
 
     static void vibrate(final long time) {
-        Settings.hasFlag(1);
     }
 }

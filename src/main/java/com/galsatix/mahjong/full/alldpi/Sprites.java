@@ -75,11 +75,6 @@ public class Sprites {
             y -= hotY;
         }
 
-        int cx = g.getClipX();
-        int cy = g.getClipY();
-        int cw = g.getClipWidth();
-        int ch = g.getClipHeight();
-
         // Clipping to the sprite rectangle shows only this frame out of the shared collection
         // image.
         g.clipRect(x, y, W, H);
@@ -130,11 +125,6 @@ public class Sprites {
             y -= hotY;
         }
      
-
-        int cx = g.getClipX();
-        int cy = g.getClipY();
-        int cw = g.getClipWidth();
-        int ch = g.getClipHeight();
 
         g.clipRect(x, y, W, H);
 

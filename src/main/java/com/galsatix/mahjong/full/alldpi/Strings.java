@@ -117,16 +117,14 @@ final class Strings {
             byte[] data = new byte[20];
             for (int i = 0; i < 8; ++i) {
                 try {                                        
-                    InputStream is = App.activity.getResources().openRawResource(LANGS[i*1]);
+                    InputStream is = App.activity.getResources().openRawResource(LANGS[i]);
                     is.read(data, 0, data.length);
                     Strings.LANG_NAMES[i] = readUTF(data, 5, 15);
                     Strings.LANG_NAMES_SHORT[i] = readUTF(data, 2, 3);
                     is.close();
-                    continue;
                 } catch (Throwable t) {
                     // An unreadable file gets "???" for both names so the tables contain no nulls.
                     Strings.LANG_NAMES[i] = (Strings.LANG_NAMES_SHORT[i] = "???");
-                    continue;
                 }
             }
         }
