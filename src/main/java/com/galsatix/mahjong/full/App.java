@@ -1,5 +1,12 @@
 package com.galsatix.mahjong.full;
 
+import static com.galsatix.mahjong.full.alldpi.Target.KEY_BACK;
+import static com.galsatix.mahjong.full.alldpi.Target.KEY_DOWN_ARROW;
+import static com.galsatix.mahjong.full.alldpi.Target.KEY_LEFT_ARROW;
+import static com.galsatix.mahjong.full.alldpi.Target.KEY_RIGHT_ARROW;
+import static com.galsatix.mahjong.full.alldpi.Target.KEY_SOFTKEY_FIRE;
+import static com.galsatix.mahjong.full.alldpi.Target.KEY_UP_ARROW;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -162,13 +169,13 @@ public class App extends Activity {
 		if (androidKey >= KeyEvent.KEYCODE_0 && androidKey <= KeyEvent.KEYCODE_9)
 			return '0' + androidKey - KeyEvent.KEYCODE_0;
 		switch (androidKey) {
-		case KeyEvent.KEYCODE_DPAD_LEFT: return 16777224;
-		case KeyEvent.KEYCODE_DPAD_RIGHT: return 16777226;
-		case KeyEvent.KEYCODE_DPAD_UP: return 16777222;
-		case KeyEvent.KEYCODE_DPAD_DOWN: return 16777228;
+		case KeyEvent.KEYCODE_DPAD_LEFT: return KEY_LEFT_ARROW;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: return KEY_RIGHT_ARROW;
+		case KeyEvent.KEYCODE_DPAD_UP: return KEY_UP_ARROW;
+		case KeyEvent.KEYCODE_DPAD_DOWN: return KEY_DOWN_ARROW;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-		case KeyEvent.KEYCODE_ENTER: return 16777225;
-		case KeyEvent.KEYCODE_BACK: return 0xffffff;
+		case KeyEvent.KEYCODE_ENTER: return KEY_SOFTKEY_FIRE;
+		case KeyEvent.KEYCODE_BACK: return KEY_BACK;
 		}
 		return 0;
 	}

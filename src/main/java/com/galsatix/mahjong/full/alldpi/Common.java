@@ -62,16 +62,15 @@ public final class Common {
      * Clip image
      */
     static void drawClipImage(Graphics g, Image img, int x, int y, int clipX, int clipY, int clipW, int clipH, int anchor) {
-        // Anchor bits: 1 centres horizontally, 8 is right, 2 centres vertically, 0x20 is bottom;
-        // otherwise x,y is the top-left.
-        if ((anchor & 1) != 0) {
+        // Without a centre, right or bottom anchor, x,y is the top-left.
+        if ((anchor & Graphics.HCENTER) != 0) {
             x -= clipW / 2;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             x -= clipW;
         }
-        if ((anchor & 2) != 0) {
+        if ((anchor & Graphics.VCENTER) != 0) {
             y -= clipH / 2;
-        } else if ((anchor & 0x20) != 0) {
+        } else if ((anchor & Graphics.BOTTOM) != 0) {
             y -= clipH;
         }
         // Skips drawing when the clip area lies entirely off screen.
@@ -80,7 +79,7 @@ public final class Common {
             g.clipRect(x, y, clipW, clipH);
             // The image is shifted by the clip offset so only the clipX,clipY,clipW,clipH region
             // shows through the clip rectangle; save and restore keep the caller's clip.
-            g.drawImage(img, x - clipX, y - clipY, 20);
+            g.drawImage(img, x - clipX, y - clipY, Graphics.TOP | Graphics.LEFT);
             //Recovery clip
             g.canvas.restore();
         }
@@ -115,7 +114,7 @@ public final class Common {
         int startY = (y - y % dy);
         for (int x1 = startX; x1 < rightBottomX; x1 += dx) {
             for (int y1 = startY; y1 < rightBottomY; y1 += dy) {
-                g.drawImage(img, x1, y1, 20);
+                g.drawImage(img, x1, y1, Graphics.TOP | Graphics.LEFT);
             }
         }
         g.canvas.restore();
@@ -126,7 +125,7 @@ public final class Common {
         g.clipRect(x, y, width, height);
         int dx = img.getWidth();
         for (int dx1 = 0; dx1 < width; dx1 += dx) {
-            g.drawImage(img, x + dx1, y, 20);
+            g.drawImage(img, x + dx1, y, Graphics.TOP | Graphics.LEFT);
         }
         g.canvas.restore();
     }
@@ -136,31 +135,31 @@ public final class Common {
         g.clipRect(x, y, width, height);
         int dx = Sprites.getWidth(img);
         for (int dx1 = 0; dx1 < width; dx1 += dx) {
-            Sprites.draw(g, img, x + dx1, y, 20);
+            Sprites.draw(g, img, x + dx1, y, Graphics.TOP | Graphics.LEFT);
         }
         g.canvas.restore();
     }
 
     static void drawStretchImage(Graphics g, Image img, int x, int y, int width, int anchor) {
-        if ((anchor & 1) != 0) {
+        if ((anchor & Graphics.HCENTER) != 0) {
             x -= width / 2;
-        } else if ((anchor & 8) != 0) {
+        } else if ((anchor & Graphics.RIGHT) != 0) {
             x -= width;
         }
 
         // The image is three equal horizontal slices: left cap, stretchable middle, right cap.
         int w = img.getWidth() / 3;
         int h = img.getHeight();
-        drawClipImage(g, img, x, y, 0, 0, w, h, 4);
+        drawClipImage(g, img, x, y, 0, 0, w, h, Graphics.LEFT);
         int maxX = x + width - w;
         int dx;
         for (x += w; x < maxX; x += dx) {
             // The last middle piece is clipped to fit, e.g. with w=10 and a gap of 25 the pieces
             // are 10, 10 and 5.
             dx = Math.min(maxX - x, w);
-            drawClipImage(g, img, x, y, w, 0, dx, h, 4);
+            drawClipImage(g, img, x, y, w, 0, dx, h, Graphics.LEFT);
         }
-        drawClipImage(g, img, maxX, y, w * 2, 0, w, h, 4);
+        drawClipImage(g, img, maxX, y, w * 2, 0, w, h, Graphics.LEFT);
     }
 
     static int drawScrollBar(Graphics g, int x, int y, int hMax, int top, int hDraw) {
@@ -169,19 +168,19 @@ public final class Common {
             return ret;
         }
         g.canvas.save();
-        int scrollW = 3;
+        int scrollW = Target.SCROLLBAR_WIDTH;
         g.clipRect(x - scrollW, y, scrollW, hMax);
         // Thumb height scales with the visible share, e.g. hMax=100 and hDraw=400 give h=25.
         int h = hMax * hMax / hDraw;
         int y1 = minmax(0, top * hMax / hDraw, hMax - h - 1);
-        g.setColor(0x88BBCC);
+        g.setColor(Const.CLR_SCROLLBAR_LINE);
         if (y1 - 1 > 0) {
             g.fillRect(x - scrollW + 1, y, 1, y1 - 1);
         }
         if (hMax - (y1 + h + 2) > 0) {
             g.fillRect(x - scrollW + 1, y + y1 + h + 2, 1, hMax - (y1 + h + 2));
         }
-        g.setColor(0xBBDAE2);
+        g.setColor(Const.CLR_SCROLLBAR);
         g.drawRect(x - scrollW, y + y1, scrollW - 1, h);
         g.canvas.restore();
         // Returns the horizontal space the bar uses, or 0 when everything fits and no bar is

@@ -69,12 +69,12 @@ final class Input {
     }
 
     void draw(Graphics g, int x2, int y2, int w2) {
-        g.setColor(0xd4d2d2);
+        g.setColor(Const.CLR_INPUT_BACK);
         g.fillRect(x2, y2, w2, getHeight());
-        g.setColor(0x5b5b5b);
+        g.setColor(Const.CLR_INPUT_FRAME);
         g.drawRect(x2, y2, w2, getHeight());
         final int y = y2 + 1;
-        g.setColor(0xffffff);
+        g.setColor(Const.CLR_INPUT_TEXT);
         final int textWidth = CoolFont.DIALOG.stringWidth(text);
         // Text that fits with one "W" of slack is centred; longer text is right-aligned so its end
         // and the cursor stay visible.
@@ -83,19 +83,19 @@ final class Input {
             .stringWidth("W"));
         g.canvas.save();
         g.clipRect(x2 + 1, y + 1, w2 - 2, fontHeight);
-        CoolFont.DIALOG.drawString(g, text, x, y + 1, 20);
+        CoolFont.DIALOG.drawString(g, text, x, y + 1, Graphics.TOP | Graphics.LEFT);
         // Cursor sits just after the committed text; a pending character is drawn there
         // highlighted instead of the bar.
         final int textCursorX = x + (textWidth - CoolFont.DIALOG
             ._widthCorrection);
         if (keyNum >= 0) {
             final String c = keyMap[keyNum].substring(keyPos, keyPos + 1);
-            g.setColor(0xf80176);
+            g.setColor(Const.CLR_INPUT_CURSOR);
             g.fillRect(textCursorX, y, CoolFont.DIALOG.stringWidth(c), CoolFont.DIALOG.getHeight());
-            g.setColor(0xffffff);
-            CoolFont.DIALOG.drawString(g, c, textCursorX, y + 1, 20);
+            g.setColor(Const.CLR_INPUT_TEXT);
+            CoolFont.DIALOG.drawString(g, c, textCursorX, y + 1, Graphics.TOP | Graphics.LEFT);
         } else if (Screen.cursorVisible) {
-            g.setColor(0xf80176);
+            g.setColor(Const.CLR_INPUT_CURSOR);
             g.fillRect(textCursorX, y, 1, fontHeight);
         }
         g.canvas.restore();
@@ -157,7 +157,7 @@ final class Input {
                 keyPos = 0;
             }
             pressed = true;
-        } else if (x == 16777215 || Screen.actionAll == 1) {
+        } else if (x == Target.KEY_CLEAR || Screen.actionAll == Const.ACTION_LEFT) {
             deleteRightChar();
         }
         // Numeric fields commit at once, so no multi-tap cycling is left pending.

@@ -42,15 +42,15 @@ public class LevelImage {
       for (int i = 0; i < Game.floorSize; ++i) {
         int xl = i % Game.levelWidth;
         int yl = i / Game.levelWidth;
-        for (int zl = 0; zl < 4; ++zl) {
+        for (int zl = 0; zl < Game.LEVEL_FLOORS; ++zl) {
           int index = zl * Game.floorSize + i;
-          // -2 marks an empty cell; any other value gets a tile.
-          if (levelData[index] != -2) {
+          // any cell but an empty one gets a tile
+          if (levelData[index] != Game.DICE_NONE) {
             Sprites.draw(g,
                 isMystery ? Const.SPR_DICE_SMALL_LOCKED : Const.SPR_DICE_SMALL_NORMAL,
                 lx + xl * levelStepX - levelDiceOffset * zl,
                 ly + yl * levelStepY - levelDiceOffset * zl,
-                20);
+                Graphics.TOP | Graphics.LEFT);
           }
         }
       }
@@ -85,8 +85,8 @@ public class LevelImage {
       final int l = k % Game.floorSize;
       // the line breaks after each row and each floor take two bytes
       if (tmp[i++] == '1') {
-        // -3 marks an occupied cell; only those are counted in dicesCount.
-        levelData[k] = -3;
+        // only occupied cells are counted in dicesCount
+        levelData[k] = Game.DICE_UNDEFINED;
         ++dicesCount;
         if (k % Game.levelWidth == Game.levelWidth - 1) {
           ++i;
@@ -105,7 +105,7 @@ public class LevelImage {
           ++i;
           i++;
         }
-        levelData[k] = -2;
+        levelData[k] = Game.DICE_NONE;
       }
     }
     // Fixed margin of 3 floors matches the 4 floors drawn.

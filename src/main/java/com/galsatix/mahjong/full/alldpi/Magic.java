@@ -14,7 +14,7 @@ class Magic
   int maxFrames;
 
   Magic() {
-    super(1);
+    super(SO_MAGIC);
   }
 
   void add(int xl, int yl, int index, int maxPause) {

@@ -31,8 +31,8 @@ public class Screen extends Canvas implements Runnable, CommandListener
 	static Graphics doubleBufferGraphics;
 	static int width, height, width2, height2, textMaxWidth;
 	
-	static int cmd = -9999;
-	static int key = -9999;
+	static int cmd = Const.VALUE_NONE;
+	static int key = Const.VALUE_NONE;
 	static int lastKey;
 	static int cheat;
 	static boolean cheatEnabled;
@@ -59,7 +59,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 			actionAll;
 	
 	static int
-			pointerCmd = -9999,
+			pointerCmd = Const.VALUE_NONE,
 			pointerPressedX, pointerPressedY,
 			pointerDraggedX, pointerDraggedY,
 			pointerReleasedX, pointerReleasedY,
@@ -109,8 +109,8 @@ public class Screen extends Canvas implements Runnable, CommandListener
 	}
 	
 	/**
-	 * A visible game queues command 9 for the next tick, and settings are saved on every focus
-	 * loss.
+	 * A visible game queues the pause command for the next tick, and settings are saved on every
+	 * focus loss.
 	 */
 	static void lostFocus ()
 	{
@@ -121,7 +121,7 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		Sounds.stop ();
 		resetKeyboard ();
 		if (ScreenObject.game.visible)
-			cmd = 9;
+			cmd = Const.CMD_PAUSE;
 
 		Settings.save ();
 	}
@@ -153,33 +153,33 @@ public class Screen extends Canvas implements Runnable, CommandListener
 	}
 	
 	/**
-	 * Maps keys to action bits: 1 left, 2 right, 4 up, 8 down, 16 fire, 32 for key 0. Unknown keys
-	 * give 0.
+	 * Maps keys to action bits: the digits 2, 4, 6 and 8 move like the arrows, 5 fires and 0 asks
+	 * for a hint. Unknown keys give 0.
 	 */
 	static int keyToAction (int keyCode)
 	{
 		switch (keyCode)
 		{
-			case 48: return 32;
+			case '0': return Const.ACTION_HINT;
 			
-			case 50:
-			case 16777222: return 4;
+			case '2':
+			case Target.KEY_UP_ARROW: return Const.ACTION_UP;
 			
-			case 52:
-			case 16777224: return 1;
+			case '4':
+			case Target.KEY_LEFT_ARROW: return Const.ACTION_LEFT;
 			
-			case 53: return 16;
+			case '5': return Const.ACTION_FIRE;
 			
-			case 54:
-			case 16777226: return 2;
+			case '6':
+			case Target.KEY_RIGHT_ARROW: return Const.ACTION_RIGHT;
 			
-			case 56:
-			case 16777228: return 8;
+			case '8':
+			case Target.KEY_DOWN_ARROW: return Const.ACTION_DOWN;
 			
-			case 16777218:
-			case 16777225: return 16;
+			case Target.KEY_SOFTKEY_OK:
+			case Target.KEY_SOFTKEY_FIRE: return Const.ACTION_FIRE;
 		}
-		return 0;
+		return Const.ACTION_NONE;
 	}
 	
 	static void resetKeyboard ()
@@ -278,12 +278,12 @@ public class Screen extends Canvas implements Runnable, CommandListener
 		Sounds.playReally ();
 		
 		actionOnce = 0;
-		cmd = key = -9999;
+		cmd = key = Const.VALUE_NONE;
 		// A queued pointer command becomes the command for the next tick.
-		if (pointerCmd != -9999)
+		if (pointerCmd != Const.VALUE_NONE)
 		{
 			cmd = pointerCmd;
-			pointerCmd = -9999;
+			pointerCmd = Const.VALUE_NONE;
 		}
 	}
 	
@@ -419,8 +419,8 @@ public class Screen extends Canvas implements Runnable, CommandListener
 						tick ();
 						
 						refresh ();
-						// wait out the rest of the 50 ms tick
-						time = Common.minmax (0, 50 - (int) (System.currentTimeMillis () - loopTime), 50);
+						// wait out the rest of the tick
+						time = Common.minmax (0, Target.FRAME_DELAY - (int) (System.currentTimeMillis () - loopTime), Target.FRAME_DELAY);
 					
 						if (time > 0) {
 							Common.sleep (time);							

@@ -86,7 +86,7 @@ public class ScreenObject
 
 					if (!keysWasHandled)
 						keysWasHandled = obj.tickKeys ();
-					if (!commandWasHandled && Screen.cmd != -9999)
+					if (!commandWasHandled && Screen.cmd != Const.VALUE_NONE)
 						commandWasHandled = obj.command (Screen.cmd);
 					
 					if (Screen.pointerAction)
@@ -115,7 +115,7 @@ public class ScreenObject
 			
 			if (softButtons == null)
 				return;
-			int sb = -9999;
+			int sb = Const.VALUE_NONE;
 
 			
 			// Starts one below the top, skipping the last entry, which is the soft buttons when
@@ -123,7 +123,7 @@ public class ScreenObject
 			for (int i = list.size () - 2; i >= 0; i--)
 			{
 				obj = (ScreenObject) list.elementAt (i);			
-				if (obj.visible && (sb = obj.getSoftButtons ()) != -9999)
+				if (obj.visible && (sb = obj.getSoftButtons ()) != Const.VALUE_NONE)
 				{
 					softButtons.set (sb);
 					break;
@@ -145,12 +145,12 @@ public class ScreenObject
 		if (softButtons == null)
 			return;
 		
-		int sb = -9999;
+		int sb = Const.VALUE_NONE;
 
 		for (int i = list.size () - 1; i >= 0; i--)
 		{
 			ScreenObject obj;
-			if ((obj = (ScreenObject) list.elementAt (i)).visible && (sb = obj.getSoftButtons ()) != -9999)
+			if ((obj = (ScreenObject) list.elementAt (i)).visible && (sb = obj.getSoftButtons ()) != Const.VALUE_NONE)
 			{
 				softButtons.set (sb);
 				break;
@@ -161,7 +161,7 @@ public class ScreenObject
 	
 	public int getSoftButtons ()
 	{
-		return -9999;
+		return Const.VALUE_NONE;
 	}	
 	
 	public static ScreenObject find (int type)
@@ -268,7 +268,7 @@ public class ScreenObject
 		}
 		else
 		{
-			g.setColor (0xf70073);
+			g.setColor (Const.CLR_MANU_CAPTION_BACK);
 			g.fillRect (x, y, width, App.Target.SPR_PANEL_BOTTOM_HEIGHT);
 			g.setColor (0xffffff);
 			CoolFont.MENU.drawString (g, s, x + width / 2, y + App.Target.SPR_PANEL_BOTTOM_HEIGHT / 2, Graphics.VCENTER | Graphics.HCENTER);

@@ -23,7 +23,7 @@ extends ScreenObject
     int sbLoadProgress;
 
     SoftButtons() {
-        super(9);
+        super(SO_SOFTBUTTONS);
     }
 
     static int getHeight() {
@@ -59,14 +59,15 @@ extends ScreenObject
                 // Left label starts D_BUTTON from the left edge; the right label ends about
                 // D_BUTTON from the right edge.
                 int x = (i == 0) ? D_BUTTON : (Screen.getWidth() - w + 3 - D_BUTTON);
-                CoolFont.BUTTONS.drawString(g, str, x, y, 6);
+                CoolFont.BUTTONS.drawString(g, str, x, y, Graphics.LEFT | Graphics.VCENTER);
             }
         }
-        // Mask bit 21 adds a centre label, and pointerPressed gives its middle third command 53.
-        if ((this.mask & 2097152) != 0) {
-            String str = Strings.get(283);
+        // The change-view bit adds a centre label, and pointerPressed gives its middle third that
+        // command.
+        if ((this.mask & Const.MASK_CHANGE_VIEW) != 0) {
+            String str = Strings.get(Const.IDS_VIEW);
 
-            CoolFont.BUTTONS.drawString(g, str, Screen.getWidth() / 2, Screen.getHeight() - SoftButtons.getHeight() / 2 + App.Target.SOFTBUTTONS_CORRECTION, 3);
+            CoolFont.BUTTONS.drawString(g, str, Screen.getWidth() / 2, Screen.getHeight() - SoftButtons.getHeight() / 2 + App.Target.SOFTBUTTONS_CORRECTION, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -77,8 +78,8 @@ extends ScreenObject
             return false;
         }
         int l;
-        if ((this.mask & 2097152) != 0 && x > Screen.getWidth() / 3 && x < 2 * Screen.getWidth() / 3) {
-            Screen.pointerCmd = 53;
+        if ((this.mask & Const.MASK_CHANGE_VIEW) != 0 && x > Screen.getWidth() / 3 && x < 2 * Screen.getWidth() / 3) {
+            Screen.pointerCmd = Const.CMD_CHANGE_VIEW;
             return true;
         }
         for (l = 0; l < 2; ++l) {
@@ -99,33 +100,33 @@ extends ScreenObject
         if (cmdMask != this.mask && this.cmdsId != null) {
             this.mask = cmdMask;
             for (int i = 0; i < 2; ++i) {
-                // Bits in 491945 go to the left slot and the rest to the right, taking the
-                // position of the bit Common.getBitPos chooses in each part.
-                this.cmdsId[i] = Common.getBitPos(this.mask & (i == 0 ? 491945 : -491946));
+                // Positive bits go to the left slot and the rest to the right, taking the position
+                // of the bit Common.getBitPos chooses in each part.
+                this.cmdsId[i] = Common.getBitPos(this.mask & (i == 0 ? Const.POSITIVE_MASK : Const.NEGATIVE_MASK));
             }
         }
     }
 
     public boolean tickKeys() {
-        if (Screen.key == 16777218) {
+        if (Screen.key == Target.KEY_SOFTKEY_OK) {
             if (this.cmdsId[0] >= 0) {
                 Screen.cmd = this.cmdsId[0];
             }
             return true;
         }
-        if (Screen.key == 16777219) {
+        if (Screen.key == Target.KEY_SOFTKEY_BACK) {
             if (this.cmdsId[1] >= 0) {
                 Screen.cmd = this.cmdsId[1];
             }
             return true;
         }
-        // The action key fires the left command only if its bit is in 426409.
-        if (Screen.actionOnce == 16 && this.cmdsId[0] >= 0 && (1 << this.cmdsId[0] & 426409) != 0) {
+        // The action key fires the left command only if its bit is in POSITIVE_MASK_FIRE.
+        if (Screen.actionOnce == Const.ACTION_FIRE && this.cmdsId[0] >= 0 && (1 << this.cmdsId[0] & Const.POSITIVE_MASK_FIRE) != 0) {
             Screen.cmd = this.cmdsId[0];
             return true;
         }
-        if (Screen.key == 16777215) {
-            Screen.cmd = 2;
+        if (Screen.key == Target.KEY_BACK) {
+            Screen.cmd = Const.CMD_BACK;
             return true;
         }
         return false;

@@ -8,19 +8,19 @@ class Splash
     long frame;
 
     Splash() {
-        super(4);
+        super(SO_SPLASH);
     }
 
     public boolean command(int s) {
-        // Commands 7 and 8 leave the splash for the menu and free the splash images; command 11
-        // closes the splash and the screen.
-        if ((s == 7) || (s == 8)) {
-            menu = new Menu(47);
+        // Skip and Next leave the splash for the menu and free the splash images; Exit closes the
+        // splash and the screen.
+        if ((s == Const.CMD_SKIP) || (s == Const.CMD_NEXT)) {
+            menu = new Menu(Const.CMD_MAIN_MENU);
             Images.free();
 
             kill();
             return true;
-        } else if (s != 11) return false;
+        } else if (s != Const.CMD_EXIT) return false;
 
         splash = null;
 
@@ -30,7 +30,7 @@ class Splash
     }
 
     public void draw(Graphics g) {
-        g.drawImage(Images.get(App.Target.IMG_SPLASH_TITLE), 0, 0, 20);
+        g.drawImage(Images.get(App.Target.IMG_SPLASH_TITLE), 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public int getSoftButtons() {
@@ -41,7 +41,7 @@ class Splash
         // Frame limit: 30 ticks without a logo image, 60 with one.
         int max = Target.IMG_LOGO == 0 ? 30 : 60;
 
-        if (this.frame++ > max) command(8);
+        if (this.frame++ > max) command(Const.CMD_NEXT);
     }
 
     public boolean tickKeys() {

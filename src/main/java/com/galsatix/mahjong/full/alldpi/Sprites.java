@@ -31,14 +31,14 @@ public class Sprites {
     static Image[] ImageScaled = new Image[2];
 
     static void draw(Graphics g, int index, int x, int y) {
-        draw(g, index, x, y, 128);
+        draw(g, index, x, y, HOTX);
     }
 
     static void draw(Graphics g, int index, int x, int y, int anchor) {
         g.canvas.save();
         // Turns the sprite index into a record offset; the index++ below leaves the cursor on the
         // hotX field.
-        index *= 7;
+        index *= RECORD_SIZE;
         int collectionIdx = data[index++];
         // sprites of the first collection and the dice sprites are drawn scaled
         boolean isAnyDice = (collectionIdx == 0) || ((index / RECORD_SIZE == Const.SPR_DICE_FADED) || (index / RECORD_SIZE == Const.SPR_DICE_NORMAL) || (index / RECORD_SIZE == Const.SPR_DICE_SELECTED));        
@@ -58,20 +58,20 @@ public class Sprites {
 
         // Horizontal anchor order is right, then centre, then hot spot; a centre anchor overwrites
         // hotX with W/2.
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             x -= W;
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & Graphics.HCENTER) != 0) {
             hotX = W / 2;
             x -= hotX;
-        } else if ((anchor & 128) != 0) {
+        } else if ((anchor & HOTX) != 0) {
             x -= hotX;
         }
 
-        if ((anchor & 32) != 0) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
             y -= H;
-        } else if ((anchor & 2) != 0) {
+        } else if ((anchor & Graphics.VCENTER) != 0) {
             y -= H / 2;
-        } else if ((anchor & 128) != 0) {
+        } else if ((anchor & HOTX) != 0) {
             y -= hotY;
         }
 
@@ -79,7 +79,7 @@ public class Sprites {
         // image.
         g.clipRect(x, y, W, H);
 
-        g.drawImage(img, x - offsetX, y - offsetY, 20);
+        g.drawImage(img, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
 
         // Restores the canvas state saved at entry, which undoes the clip.
         g.canvas.restore();
@@ -90,7 +90,7 @@ public class Sprites {
         // other sprite keeps its own index.
         int record = Settings.useBigDice ? getScaledDiceID(index) : index; // is scale index
         g.canvas.save();
-        record *= 7;
+        record *= RECORD_SIZE;
         int collectionIdx = Settings.useBigDice ? diceData[record++] : data[record++];       
         int hotX = Settings.useBigDice ? diceData[record++] : data[record++];
         int hotY = Settings.useBigDice ? diceData[record++] : data[record++];
@@ -108,27 +108,27 @@ public class Sprites {
         offsetX *= diceScale;
         offsetY *= diceScale;
 
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             x -= W;
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & Graphics.HCENTER) != 0) {
             hotX = W / 2;
             x -= hotX;
-        } else if ((anchor & 128) != 0) {
+        } else if ((anchor & HOTX) != 0) {
             x -= hotX;
         }
 
-        if ((anchor & 32) != 0) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
             y -= H;
-        } else if ((anchor & 2) != 0) {
+        } else if ((anchor & Graphics.VCENTER) != 0) {
             y -= H / 2;
-        } else if ((anchor & 128) != 0) {
+        } else if ((anchor & HOTX) != 0) {
             y -= hotY;
         }
      
 
         g.clipRect(x, y, W, H);
 
-        g.drawImage(img, x - offsetX, y - offsetY, 20);
+        g.drawImage(img, x - offsetX, y - offsetY, Graphics.TOP | Graphics.LEFT);
         
         // revert clipping area after we have done
         g.canvas.restore();
@@ -151,7 +151,7 @@ public class Sprites {
 
     static int getHeight(int index) {        
         // Sprites 0 to 41 and the dice read their size from the x4 table when big dice are on.
-        if((index == Const.SPR_DICE_NORMAL) || (index == Const.SPR_DICE_SELECTED) || (index == Const.SPR_DICE_FADED) || (index <= 41)){
+        if((index == Const.SPR_DICE_NORMAL) || (index == Const.SPR_DICE_SELECTED) || (index == Const.SPR_DICE_FADED) || (index <= Const.COL_PICTURES_LAST)){
             if(Settings.useBigDice){
                 return diceData[getScaledDiceID(index)*RECORD_SIZE+FIELD_HEIGHT]; 
             }
@@ -168,7 +168,7 @@ public class Sprites {
     }
 
     static int getWidth(int index) {
-        if((index == Const.SPR_DICE_NORMAL) || (index == Const.SPR_DICE_SELECTED) || (index == Const.SPR_DICE_FADED) || (index <= 41)){
+        if((index == Const.SPR_DICE_NORMAL) || (index == Const.SPR_DICE_SELECTED) || (index == Const.SPR_DICE_FADED) || (index <= Const.COL_PICTURES_LAST)){
             if(Settings.useBigDice){
                 return diceData[getScaledDiceID(index)*RECORD_SIZE+FIELD_WIDTH]; 
             }

@@ -14,7 +14,7 @@ class Text extends ScreenObject{
 	int imageHeightAligned;
 	Input input;
 	private Text(String caption, String text_original, Image image, int type,int mask) {
-		super(3);
+		super(SO_HELP);
 		this.Vertical=App.Vertical;
 		this.type=type;
 		this.mask=mask;
@@ -48,16 +48,16 @@ class Text extends ScreenObject{
             new Text(caption, text_original, image, type, mask);
         }
 	public static void init(String caption, String text_original){
-		init(caption, text_original, null, 256, 4);
+		init(caption, text_original, null, Const.DLG_TEXT, Const.MASK_BACK);
 	}
   long LastScrollTime = 0;
 	public boolean command(int action){
-		// Only actions whose bit is set in mask close the screen; the default mask 4 accepts
-		// action 2 alone.
+		// Only actions whose bit is set in mask close the screen; the default mask accepts Back
+		// alone.
 		if((this.mask&(1<<action))==0) return false;
 		kill();
 		// The chosen action is merged with the type bits so the caller can tell which text screen
-		// issued it; the default type 256 leaves the low action bits free.
+		// issued it; the default type DLG_TEXT leaves the low action bits free.
 		Screen.cmd=(action|type);
 		return false;
 	}
@@ -70,13 +70,13 @@ class Text extends ScreenObject{
             // not race through the text.
             if(t - LastScrollTime < 100)	return false;
             switch(action){
-                case 4:
+                case Const.ACTION_UP:
                     LastScrollTime = t;
                     offset=Math.max(offset-CoolFont.TEXT.getHeight(),0);
                     buttonPressedFrames = defaultTarget.BUTTON_PRESS_FRAMES;
                     buttonType = 0;
                     return true;
-                case 8:
+                case Const.ACTION_DOWN:
                     LastScrollTime = t;
                     // The upper bound can be negative when the text fits the window; the arrow
                     // checks in draw keep that case from showing a down arrow.
@@ -127,7 +127,7 @@ class Text extends ScreenObject{
 			if(offset>0) {
                             final boolean pressed = buttonType == 0 && buttonPressedFrames > 0;
                             Sprites.draw(g, Const.SPR_ARROW_TEXT_UP, x, yArrowCurrent - (pressed ? 1 : 0)
-					,17);
+					,Graphics.HCENTER | Graphics.TOP);
                         }
                             y=yArrowCurrent+(App.Target.SPR_ARROW_TEXT_UP_HEIGHT+App.Target.MENU_ITEMS_X_TEXT_OFFSET);
                             yTextCurrent=-offset;
@@ -135,21 +135,21 @@ class Text extends ScreenObject{
                 g.canvas.restore();
 		if(this.image!=null){
 			// The image is skipped once it has scrolled fully above the window.
-			if(yTextCurrent>-image.getHeight()) g.drawImage(this.image, x, y+yTextCurrent, 17);
+			if(yTextCurrent>-image.getHeight()) g.drawImage(this.image, x, y+yTextCurrent, Graphics.HCENTER | Graphics.TOP);
 			yTextCurrent+=imageHeightAligned;
 		}
 		g.setColor(0xffffff);
 		for(int i=0;i<text.length&&yTextCurrent<windowHeight;yTextCurrent+=CoolFont.TEXT.getHeight(),i++){
 			// Lines scrolled above the window are stepped over but not drawn, keeping each line at
 			// its fixed position.
-			if(yTextCurrent>=0) CoolFont.TEXT.drawString(g,text[i],x,y+yTextCurrent,17);
+			if(yTextCurrent>=0) CoolFont.TEXT.drawString(g,text[i],x,y+yTextCurrent,Graphics.HCENTER | Graphics.TOP);
 		}
 		yArrowCurrent = y + windowHeight + App.Target.MENU_ITEMS_X_TEXT_OFFSET;
 		if(offset<fullHeight-windowHeight) {
 			final boolean pressed = buttonType == 1 && buttonPressedFrames > 0;
 			Sprites.draw(g, Const.SPR_ARROW_TEXT_DOWN, x, yArrowCurrent
 					+ (pressed ? 1 : 0)
-					,17);
+					,Graphics.HCENTER | Graphics.TOP);
                 }
 	}
 	int getDirection(final int x,final int y) {
@@ -178,9 +178,8 @@ class Text extends ScreenObject{
             if(buttonPressedFrames > 0) buttonPressedFrames--;
 		if(Screen.pointerLastX >= 0){
 			final int dir = getDirection(Screen.pointerLastX, Screen.pointerLastY);
-			// A negative direction maps to action 4 (scroll up), a positive one to action 8
-			// (scroll down).
-			if(dir != 0) tickAction(dir < 0 ? 4 : 8);
+			// A negative direction scrolls up, a positive one down.
+			if(dir != 0) tickAction(dir < 0 ? Const.ACTION_UP : Const.ACTION_DOWN);
 		}
             frame++;
 	}
