@@ -45,7 +45,7 @@ public class Menu extends ScreenObject
 
 
 	Menu(int type){
-		super(2);
+		super(SO_MENU);
 		init(type, -1);
 	}
 
@@ -57,40 +57,40 @@ public class Menu extends ScreenObject
 	 */
 	void addItem(int item_type, int item_ids, int menu_type, int menu_type_parent){
 		// this item is only offered within a fixed range of years
-		if(item_type == 139){
+		if(item_type == Const.CMD_DAILY_CHALLENGE){
 			Calendar calendar = new GregorianCalendar();
 			if(calendar.get(Calendar.YEAR) < 2019 || calendar.get(Calendar.YEAR) > 2024)
 				 return;
 		}
 
-		if(menuType==47){
+		if(menuType==Const.CMD_MAIN_MENU){
 			caption = null;
-		}else if(menuType==108){
+		}else if(menuType==Const.CMD_REVIEW_MENU){
 			caption = null;
-		}else if(menuType==124){
-			caption = Strings.get(21);
-		}else if(menuType==127){
-			caption = Strings.get(38);
-		}else if(menuType==11){
-			caption = Strings.get(12);
-		}else if(menuType==34){
-			caption = Strings.get(24);
-		}else if(menuType==132){
+		}else if(menuType==Const.CMD_NEW_GAME){
+			caption = Strings.get(Const.IDS_CMD_START_GAME);
+		}else if(menuType==Const.CMD_PAUSE_MENU){
+			caption = Strings.get(Const.IDS_CMD_PAUSE_MENU);
+		}else if(menuType==Const.CMD_EXIT){
+			caption = Strings.get(Const.IDS_CMD_EXIT);
+		}else if(menuType==Const.CMD_ABOUT){
+			caption = Strings.get(Const.IDS_CMD_ABOUT);
+		}else if(menuType==Const.CMD_CONTINUE_MENU){
 			switch(gamemode){
-			case 0:
-				caption = Strings.get(34);
+			case Game.MODE_CLASSIC:
+				caption = Strings.get(Const.IDS_CMD_CLASSIC);
 				break;
-			case 2:
-				caption = Strings.get(36);
+			case Game.MODE_CHALLENGE:
+				caption = Strings.get(Const.IDS_CMD_CHALLENGE);
 				break;
-			case 8:
-				caption = Strings.get(272);
+			case Game.MODE_ENDLESS:
+				caption = Strings.get(Const.IDS_ENDLESS_TITLE);
 				break;
-			case 9:
-				caption = Strings.get(291);
+			case Game.MODE_DAILY_CHALLENGE:
+				caption = Strings.get(Const.IDS_DAILY_CHALLENGE);
 				break;
-			case 1:
-				caption = Strings.get(35);
+			case Game.MODE_TIME:
+				caption = Strings.get(Const.IDS_CMD_TIME);
 				break;
 			}
 		}else if(menuType==Math.abs(item_type)){
@@ -102,9 +102,9 @@ public class Menu extends ScreenObject
 		if(menu_type != menuType)
 			return;
 
-		// Types 5, 6 and 130 mark a question or info screen, so items are drawn centred instead of
-		// left aligned.
-		if(item_type == 5 || item_type == 6 || item_type == 130){
+		// Yes, No and Terms of Service mark a question or info screen, so items are drawn centred
+		// instead of left aligned.
+		if(item_type == Const.CMD_YES || item_type == Const.CMD_NO || item_type == Const.CMD_TERMS_OF_SERVICE){
 			questionMenu = true;
 		}
 
@@ -127,21 +127,22 @@ public class Menu extends ScreenObject
 
 
 	public void RemoveUnlockButton(){
-		if(menuType == 47)
-			init(47);
+		if(menuType == Const.CMD_MAIN_MENU)
+			init(Const.CMD_MAIN_MENU);
 	}
 
 
 	@Override
 	public int getSoftButtons(){
-		if(menuType == 123)
-			return 8;
-		if(menuType == 47)
-			return 2056;
-		// Child menus (parent >= 0) and menus 127, 108 and 132 get mask 12; root menus get 8.
-		if(!(menuTypeParent < 0 && menuType != 127 && menuType != 108 && menuType != 132))
-			return 12;
-		return 8;
+		if(menuType == Const.CMD_SOUND_MENU)
+			return Const.MASK_SELECT;
+		if(menuType == Const.CMD_MAIN_MENU)
+			return Const.MASK_SELECT | Const.MASK_EXIT;
+		// Child menus (parent >= 0) and the pause, review and continue menus get Back too; root
+		// menus get Select alone.
+		if(!(menuTypeParent < 0 && menuType != Const.CMD_PAUSE_MENU && menuType != Const.CMD_REVIEW_MENU && menuType != Const.CMD_CONTINUE_MENU))
+			return Const.MASK_BACK | Const.MASK_SELECT;
+		return Const.MASK_SELECT;
 	}
 
 
@@ -173,126 +174,127 @@ public class Menu extends ScreenObject
 
 		questionMenu = false;
 
-		addItem(5, 6, 123, -1);
-		addItem(6, 7, 123, -1);
+		addItem(Const.CMD_YES, Const.IDS_CMD_YES, Const.CMD_SOUND_MENU, -1);
+		addItem(Const.CMD_NO, Const.IDS_CMD_NO, Const.CMD_SOUND_MENU, -1);
 
-		addItem(31, 16, 47, -1);
-		// This item is added only while locked, so RemoveUnlockButton rebuilds menu 47 to drop it.
+		addItem(Const.CMD_START_GAME, Const.IDS_CMD_PLAY, Const.CMD_MAIN_MENU, -1);
+		// This item is added only while locked, so RemoveUnlockButton rebuilds the main menu to drop
+		// it.
 		if(MIDlet.isLocked())
-			addItem(18, 19, 47, 122);
+			addItem(Const.CMD_DEMO_BUY, Const.IDS_CMD_DEMO_BUY, Const.CMD_MAIN_MENU, Const.CMD_DEMO_MENU);
 
-		addItem(-33, 23, 47, -1);
+		addItem(-Const.CMD_HELP, Const.IDS_CMD_HELP, Const.CMD_MAIN_MENU, -1);
 
-		addItem(-32, 22, 47, -1);
+		addItem(-Const.CMD_OPTIONS, Const.IDS_CMD_OPTIONS, Const.CMD_MAIN_MENU, -1);
 
-		addItem(114, 998, 47, -1);
+		addItem(Const.CMD_GOOGLE_PLAY, Const.IDS_CMD_GOOGLE_PLAY, Const.CMD_MAIN_MENU, -1);
 
-		addItem(44, 34, 31, 47);
-		addItem(45, 35, 31, 47);
-		addItem(46, 36, 31, 47);
-		addItem(118, 272, 31, 47);
-		addItem(139, 291, 31, 47);
-		addItem(147, 298, 31, 47);
+		addItem(Const.CMD_CLASSIC, Const.IDS_CMD_CLASSIC, Const.CMD_START_GAME, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_TIME, Const.IDS_CMD_TIME, Const.CMD_START_GAME, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_CHALLENGE, Const.IDS_CMD_CHALLENGE, Const.CMD_START_GAME, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_ENDLESS, Const.IDS_ENDLESS_TITLE, Const.CMD_START_GAME, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_DAILY_CHALLENGE, Const.IDS_DAILY_CHALLENGE, Const.CMD_START_GAME, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_PUZZLES, Const.IDS_PUZZLES, Const.CMD_START_GAME, Const.CMD_MAIN_MENU);
 
-		addItem(35, 25, 33, 47);
-		addItem(36, 26, 33, 47);
-		addItem(-34, 24, 33, 47);
-		addItem(41, 31, 33, 47);
-		addItem(120, 277, 33, 47);
+		addItem(Const.CMD_RULES, Const.IDS_CMD_RULES, Const.CMD_HELP, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_CONTROLS, Const.IDS_CMD_CONTROLS, Const.CMD_HELP, Const.CMD_MAIN_MENU);
+		addItem(-Const.CMD_ABOUT, Const.IDS_CMD_ABOUT, Const.CMD_HELP, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_TUTORIAL, Const.IDS_CMD_TUTORIAL, Const.CMD_HELP, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_CONTACT_US, Const.IDS_CONTACT_US, Const.CMD_HELP, Const.CMD_MAIN_MENU);
 
-		addItem(113, 257, 115, 47);
-		addItem(116, 266, 115, 47);
+		addItem(Const.CMD_LEADERBOARD, Const.IDS_LEADERBOARD, Const.CMD_GOOGLE_PLAY_MENU, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_ACHIEVEMENTS, Const.IDS_ACHIEVEMENTS, Const.CMD_GOOGLE_PLAY_MENU, Const.CMD_MAIN_MENU);
 
-		addItem(38, 28, 32, 47);
-		addItem(39, 29, 32, 47);
-		addItem(40, 30, 32, 47);
-		addItem(133, 282, 32, 47);
-		addItem(43, 32, 32, 47);
-		addItem(-151, 308, 32, 47);
+		addItem(Const.CMD_SOUND, Const.IDS_CMD_SOUND, Const.CMD_OPTIONS, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_HIGHLIGHT, Const.IDS_CMD_HIGHLIGHT, Const.CMD_OPTIONS, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_ANIMATION, Const.IDS_CMD_ANIMATION, Const.CMD_OPTIONS, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_AUTOROTATION, Const.IDS_AUTO_ROTATE, Const.CMD_OPTIONS, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_LANGUAGE, Const.IDS_CMD_LANGUAGE, Const.CMD_OPTIONS, Const.CMD_MAIN_MENU);
+		addItem(-Const.CMD_OPTIONS_ADVANCED, Const.IDS_ADVANCED, Const.CMD_OPTIONS, Const.CMD_MAIN_MENU);
 
-		addItem(133, 282, 151, 32);
-		addItem(-48, 280, 151, 32);
+		addItem(Const.CMD_AUTOROTATION, Const.IDS_AUTO_ROTATE, Const.CMD_OPTIONS_ADVANCED, Const.CMD_OPTIONS);
+		addItem(-Const.CMD_SKIP_ENDLESS, Const.IDS_SKIP_TOWER, Const.CMD_OPTIONS_ADVANCED, Const.CMD_OPTIONS);
 		// These two items are offered only when SizeIndex is at least 6.
 		if(App.Target.SizeIndex >= 6) {
-			addItem(152, 206, 151, 32);
-			addItem(153, 310, 151, 32);
+			addItem(Const.CMD_TILES_TYPE, Const.IDS_TILES, Const.CMD_OPTIONS_ADVANCED, Const.CMD_OPTIONS);
+			addItem(Const.CMD_TOWER_SIZE, Const.IDS_TOWER_SIZE, Const.CMD_OPTIONS_ADVANCED, Const.CMD_OPTIONS);
 		}
 
 		// yes / no questions
-		addItem(6, 7, 124, 47);
-		addItem(5, 6, 124, 47);
+		addItem(Const.CMD_NO, Const.IDS_CMD_NO, Const.CMD_NEW_GAME, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_YES, Const.IDS_CMD_YES, Const.CMD_NEW_GAME, Const.CMD_MAIN_MENU);
 
-		addItem(6, 7, 11, 47);
-		addItem(5, 6, 11, 47);
+		addItem(Const.CMD_NO, Const.IDS_CMD_NO, Const.CMD_EXIT, Const.CMD_MAIN_MENU);
+		addItem(Const.CMD_YES, Const.IDS_CMD_YES, Const.CMD_EXIT, Const.CMD_MAIN_MENU);
 
-		addItem(6, 7, 42, 32);
-		addItem(5, 6, 42, 32);
+		addItem(Const.CMD_NO, Const.IDS_CMD_NO, Const.CMD_RESET_GAME, Const.CMD_OPTIONS);
+		addItem(Const.CMD_YES, Const.IDS_CMD_YES, Const.CMD_RESET_GAME, Const.CMD_OPTIONS);
 
-		addItem(6, 7, 48, 151);
-		addItem(5, 6, 48, 151);
+		addItem(Const.CMD_NO, Const.IDS_CMD_NO, Const.CMD_SKIP_ENDLESS, Const.CMD_OPTIONS_ADVANCED);
+		addItem(Const.CMD_YES, Const.IDS_CMD_YES, Const.CMD_SKIP_ENDLESS, Const.CMD_OPTIONS_ADVANCED);
 
 		// languages
-		for (int i = 0; i < 8; i++) {
-			addItem(60 + i, i, 43, 32);
+		for (int i = 0; i < Target.LANGS_COUNT; i++) {
+			addItem(Const.CMD_LANGUAGE_FIRST + i, i, Const.CMD_LANGUAGE, Const.CMD_OPTIONS);
 		}
 
-		addItem(30, 20, 127, -1);
-		addItem(-12, 13, 127, -1);
-		addItem(-125, 22, 127, -1);
-		addItem(-126, 23, 127, -1);
-		addItem(-47, 37, 127, -1);
+		addItem(Const.CMD_CONTINUE, Const.IDS_CMD_CONTINUE, Const.CMD_PAUSE_MENU, -1);
+		addItem(-Const.CMD_RESTART, Const.IDS_CMD_RESTART, Const.CMD_PAUSE_MENU, -1);
+		addItem(-Const.CMD_OPTIONS_PAUSE, Const.IDS_CMD_OPTIONS, Const.CMD_PAUSE_MENU, -1);
+		addItem(-Const.CMD_HELP_PAUSE, Const.IDS_CMD_HELP, Const.CMD_PAUSE_MENU, -1);
+		addItem(-Const.CMD_MAIN_MENU, Const.IDS_CMD_MAIN_MENU, Const.CMD_PAUSE_MENU, -1);
 
-		addItem(6, 7, 12, 127);
-		addItem(5, 6, 12, 127);
+		addItem(Const.CMD_NO, Const.IDS_CMD_NO, Const.CMD_RESTART, Const.CMD_PAUSE_MENU);
+		addItem(Const.CMD_YES, Const.IDS_CMD_YES, Const.CMD_RESTART, Const.CMD_PAUSE_MENU);
 
-		addItem(35, 25, 126, 127);
-		addItem(36, 26, 126, 127);
-		addItem(-131, 24, 126, 127);
-		addItem(120, 277, 126, 127);
+		addItem(Const.CMD_RULES, Const.IDS_CMD_RULES, Const.CMD_HELP_PAUSE, Const.CMD_PAUSE_MENU);
+		addItem(Const.CMD_CONTROLS, Const.IDS_CMD_CONTROLS, Const.CMD_HELP_PAUSE, Const.CMD_PAUSE_MENU);
+		addItem(-Const.CMD_ABOUT_PAUSE, Const.IDS_CMD_ABOUT, Const.CMD_HELP_PAUSE, Const.CMD_PAUSE_MENU);
+		addItem(Const.CMD_CONTACT_US, Const.IDS_CONTACT_US, Const.CMD_HELP_PAUSE, Const.CMD_PAUSE_MENU);
 
-		addItem(38, 28, 125, 127);
-		addItem(39, 29, 125, 127);
-		addItem(40, 30, 125, 127);
+		addItem(Const.CMD_SOUND, Const.IDS_CMD_SOUND, Const.CMD_OPTIONS_PAUSE, Const.CMD_PAUSE_MENU);
+		addItem(Const.CMD_HIGHLIGHT, Const.IDS_CMD_HIGHLIGHT, Const.CMD_OPTIONS_PAUSE, Const.CMD_PAUSE_MENU);
+		addItem(Const.CMD_ANIMATION, Const.IDS_CMD_ANIMATION, Const.CMD_OPTIONS_PAUSE, Const.CMD_PAUSE_MENU);
 
 		// rate us
-		addItem(5, 255, 108, -1);
-		addItem(2, 254, 108, -1);
-		addItem(6, 256, 108, -1);
+		addItem(Const.CMD_YES, Const.IDS_WRITE_REVIEW, Const.CMD_REVIEW_MENU, -1);
+		addItem(Const.CMD_BACK, Const.IDS_LATER, Const.CMD_REVIEW_MENU, -1);
+		addItem(Const.CMD_NO, Const.IDS_NO_THANKS, Const.CMD_REVIEW_MENU, -1);
 
-		addItem(130, 278, 34, 33);
-		addItem(130, 278, 131, 126);
+		addItem(Const.CMD_TERMS_OF_SERVICE, Const.IDS_TERMSOFSERVICE, Const.CMD_ABOUT, Const.CMD_HELP);
+		addItem(Const.CMD_TERMS_OF_SERVICE, Const.IDS_TERMSOFSERVICE, Const.CMD_ABOUT_PAUSE, Const.CMD_HELP_PAUSE);
 
-		addItem(5, 6, 132, 31);
-		addItem(6, 7, 132, 31);
+		addItem(Const.CMD_YES, Const.IDS_CMD_YES, Const.CMD_CONTINUE_MENU, Const.CMD_START_GAME);
+		addItem(Const.CMD_NO, Const.IDS_CMD_NO, Const.CMD_CONTINUE_MENU, Const.CMD_START_GAME);
 
 		// show() runs before the info text is built; draw() tolerates strings staying null.
 		show();
 
 		int info_id = -1;
 
-		if(menuType == 11)
-			info_id =  231;
-		if(menuType == 12)
-			info_id =  232;
-		if(menuType == 42)
-			info_id =  233;
-		if(menuType == 48)
-			info_id =  281;
-		if(menuType == 124)
-			info_id =  234;
-		if(menuType == 123)
-			info_id =  235;
+		if(menuType == Const.CMD_EXIT)
+			info_id =  Const.IDS_EXIT_QUESTION;
+		if(menuType == Const.CMD_RESTART)
+			info_id =  Const.IDS_RESTART_QUESTION;
+		if(menuType == Const.CMD_RESET_GAME)
+			info_id =  Const.IDS_RESET_QUESTION;
+		if(menuType == Const.CMD_SKIP_ENDLESS)
+			info_id =  Const.IDS_SKIP_TOWER_QUESTION;
+		if(menuType == Const.CMD_NEW_GAME)
+			info_id =  Const.IDS_NEW_GAME_QUESTION;
+		if(menuType == Const.CMD_SOUND_MENU)
+			info_id =  Const.IDS_SOUND_QUESTION;
 
-		if(menuType == 108){
+		if(menuType == Const.CMD_REVIEW_MENU){
 			Strings.addParam("Mahjong");
 			Strings.addParam("Google Play");
-			text_original = Strings.format(251);
+			text_original = Strings.format(Const.IDS_REVIEW);
 			// Text width excludes the left offset and both side text margins.
 			strings = Common.splitString(text_original, CoolFont.MENU, Screen.width - App.Target.MENU_ITEMS_X_OFFSET - App.Target.MENU_ITEMS_X_TEXT_OFFSET * 2, null);
 		}
 
 
-		if(menuType == 34 || menuType == 131){
+		if(menuType == Const.CMD_ABOUT || menuType == Const.CMD_ABOUT_PAUSE){
 			try {
 				PackageManager packageManager = App.activity.getPackageManager();
 			    PackageInfo packageInfo = packageManager.getPackageInfo(App.activity.getPackageName(), 0);
@@ -301,15 +303,15 @@ public class Menu extends ScreenObject
 				e.printStackTrace();
 			}
 			// use the shorter text when the long one does not fit
-			boolean fits = CoolFont.TEXT.stringWidth(Strings.get(46)) <= Screen.getWidth() - (App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET * 2);
-			String mediumFontText = Strings.get(fits ? 46 : 47);
+			boolean fits = CoolFont.TEXT.stringWidth(Strings.get(Const.IDS_EMAIL1)) <= Screen.getWidth() - (App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET * 2);
+			String mediumFontText = Strings.get(fits ? Const.IDS_EMAIL1 : Const.IDS_EMAIL2);
             Strings.addParam(mediumFontText);
-			text_original = Strings.format(45).replace("2023", "2024");
+			text_original = Strings.format(Const.IDS_ABOUT).replace("2023", "2024");
 			strings = Common.splitString(text_original, CoolFont.MENU, Screen.getWidth() - App.Target.MENU_ITEMS_X_OFFSET - App.Target.MENU_ITEMS_X_TEXT_OFFSET * 2, null);
 		}
 
-		if(menuType == 132)
-			info_id =  279;
+		if(menuType == Const.CMD_CONTINUE_MENU)
+			info_id =  Const.IDS_CONTINUE_SAVED_GAME;
 
 		// Plain info text overrides any strings set above only when an info id was chosen.
 		if(info_id >= 0){
@@ -325,7 +327,7 @@ public class Menu extends ScreenObject
 		base += 2;
 		int height = Math.min(base, (Screen.getHeight() - App.Target.SPR_PANEL_BOTTOM_HEIGHT)/8);
 
-		if(menuType == 43)
+		if(menuType == Const.CMD_LANGUAGE)
 			return height*90/100;
 		return height;
 	}
@@ -362,7 +364,7 @@ public class Menu extends ScreenObject
 			int half = getItemHeight()/2;
 			int stringY = offset + (add - half)/2;
 			for(int i = 0; i < strings.length; i++){
-				CoolFont.MENU.drawString(graphics, strings[i], x, stringY, 17);
+				CoolFont.MENU.drawString(graphics, strings[i], x, stringY, Graphics.HCENTER | Graphics.TOP);
 				stringY += CoolFont.MENU.getHeight();
 			}
 			y = stringY + half;
@@ -382,14 +384,14 @@ public class Menu extends ScreenObject
 						Screen.getWidth() - App.Target.MENU_ITEMS_X_OFFSET, panelHeight);
 			}
 
-			// String id 998 marks the sign-in item, drawn with an icon and an empty label.
-			if(item[1] == 998){
-				graphics.drawImage(Images.get(App.Target.GPIcon), App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET, y, 6);
+			// The Google Play string id marks the sign-in item, drawn with an icon and an empty label.
+			if(item[1] == Const.IDS_CMD_GOOGLE_PLAY){
+				graphics.drawImage(Images.get(App.Target.GPIcon), App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET, y, Graphics.LEFT | Graphics.VCENTER);
 			}
 			if(questionMenu){
-				CoolFont.MENU.drawString(graphics, getItemText(item), x, y, 3);
+				CoolFont.MENU.drawString(graphics, getItemText(item), x, y, Graphics.HCENTER | Graphics.VCENTER);
 			}else{
-				CoolFont.MENU.drawString(graphics, getItemText(item), App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET, y, 6);
+				CoolFont.MENU.drawString(graphics, getItemText(item), App.Target.MENU_ITEMS_X_OFFSET + App.Target.MENU_ITEMS_X_TEXT_OFFSET, y, Graphics.LEFT | Graphics.VCENTER);
 			}
 
 			y += getItemHeight();
@@ -400,20 +402,20 @@ public class Menu extends ScreenObject
 	{
 
 		// languages
-		if((item[0] >= 60) && (item[0] <= 68) ) {
+		if((item[0] >= Const.CMD_LANGUAGE_FIRST) && (item[0] <= Const.CMD_LANGUAGE_FIRST + Target.LANGS_COUNT) ) {
 			return Strings.getLangName(item[1]);
 		}
 
 
-		String text = item[1] == 998 ? "" : item[1] == 997 ? "Multiplayer" :Strings.get(item[1]);
-		if(item[0] == 38) text += ": " + Strings.get(Settings.hasFlag(0)	? 41 : 42);
-		if(item[0] == 39) text += ": " + Strings.get(Settings.hasFlag(3)	? 41 : 42);
-		if(item[0] == 40) text += ": " + Strings.get(Settings.hasFlag(4)	? 41 : 42);
+		String text = item[1] == Const.IDS_CMD_GOOGLE_PLAY ? "" : item[1] == Const.IDS_MULTIPLAYER ? "Multiplayer" :Strings.get(item[1]);
+		if(item[0] == Const.CMD_SOUND) text += ": " + Strings.get(Settings.hasFlag(Settings.SOUND)	? Const.IDS_ON : Const.IDS_OFF);
+		if(item[0] == Const.CMD_HIGHLIGHT) text += ": " + Strings.get(Settings.hasFlag(Settings.HIGHLIGHT)	? Const.IDS_ON : Const.IDS_OFF);
+		if(item[0] == Const.CMD_ANIMATION) text += ": " + Strings.get(Settings.hasFlag(Settings.ANIMATION)	? Const.IDS_ON : Const.IDS_OFF);
 
-		if(item[0] == 133) text += ": " + Strings.get(App.Autorotation ? 41 : 42);
-		if(item[0] == 153) text += ": " + Game.getLevelHeight() + " x " + Game.getLevelWidth();
+		if(item[0] == Const.CMD_AUTOROTATION) text += ": " + Strings.get(App.Autorotation ? Const.IDS_ON : Const.IDS_OFF);
+		if(item[0] == Const.CMD_TOWER_SIZE) text += ": " + Game.getLevelHeight() + " x " + Game.getLevelWidth();
 
-		if(item[0] == 152) text = text.replace("^1", Strings.get(Settings.useBigDice ? 309 : 34));
+		if(item[0] == Const.CMD_TILES_TYPE) text = text.replace("^1", Strings.get(Settings.useBigDice ? Const.IDS_NEW_TILES : Const.IDS_CMD_CLASSIC));
 		return text;
 	}
 
@@ -474,7 +476,7 @@ public class Menu extends ScreenObject
 	{
 		// Activate only when release lands on the item the press or drag selected.
 		if(getPos(x, y) == position)
-			command(3);
+			command(Const.CMD_SELECT);
 		return true;
 	}
 
@@ -488,16 +490,16 @@ public class Menu extends ScreenObject
 		{
 		// Back: leaves the game menus, returns from startup menus to the main menu, otherwise
 		// re-opens the parent with the cursor on this submenu.
-		case 2:
-			if(menuType == 127 || menuType == 108){
-				if(menuType == 108)
+		case Const.CMD_BACK:
+			if(menuType == Const.CMD_PAUSE_MENU || menuType == Const.CMD_REVIEW_MENU){
+				if(menuType == Const.CMD_REVIEW_MENU)
 					Settings.winCount = 0;
 				hide();
 				game.continueGame();
-			}else if(menuType == 123){
-				menu.init(47, -1);
-			}else if(menuType == 124){
-				menu.init(47, 31);
+			}else if(menuType == Const.CMD_SOUND_MENU){
+				menu.init(Const.CMD_MAIN_MENU, -1);
+			}else if(menuType == Const.CMD_NEW_GAME){
+				menu.init(Const.CMD_MAIN_MENU, Const.CMD_START_GAME);
 			}else{
 				if(menuTypeParent > -1)
 					init(menuTypeParent, menuType);
@@ -505,66 +507,66 @@ public class Menu extends ScreenObject
 			return true;
 
 
-		case 3:
+		case Const.CMD_SELECT:
 			// negative item types open a submenu
 			if(item != null && item[0] < 0)
 			{
-				if(Math.abs(item[0]) == 31){
-					init(31, Game.mode + 44);
+				if(Math.abs(item[0]) == Const.CMD_START_GAME){
+					init(Const.CMD_START_GAME, Game.mode + Const.CMD_CLASSIC);
 				}else{
 					init(-item[0], -1);
 				}
 
 				return true;
 			}
-			// Type 3 is skipped to avoid command(3) calling itself forever.
-			if(item != null && item[0] != 3)
+			// Select is skipped to avoid command(CMD_SELECT) calling itself forever.
+			if(item != null && item[0] != Const.CMD_SELECT)
 				return command(item[0]);
 			return true;
 
-		case 5:
-			if(menuType == 123){
-				Settings.setFlag(0);
+		case Const.CMD_YES:
+			if(menuType == Const.CMD_SOUND_MENU){
+				Settings.setFlag(Settings.SOUND);
 				Sounds.play(Target.SND_SOUND);
-				menu.init(47, -1);
-			}else if(menuType == 11){
+				menu.init(Const.CMD_MAIN_MENU, -1);
+			}else if(menuType == Const.CMD_EXIT){
 				Screen.kill();
-			}else if(menuType == 48){
-				// command(2) afterwards returns to the parent menu.
-				Settings.eraseGameSave(8);
-				command(2);
-			}else if(menuType == 42){
+			}else if(menuType == Const.CMD_SKIP_ENDLESS){
+				// Going back afterwards returns to the parent menu.
+				Settings.eraseGameSave(Game.MODE_ENDLESS);
+				command(Const.CMD_BACK);
+			}else if(menuType == Const.CMD_RESET_GAME){
 				Settings.resetGame();
 				game.hide();
 				Game.level = 0;
-				Game.mode = 0;
-				game.state = 0;
+				Game.mode = Game.MODE_CLASSIC;
+				game.state = Game.STATE_NONE;
 				Settings.save();
-				Settings.eraseGameSave(0);
-				Settings.eraseGameSave(2);
-				Settings.eraseGameSave(1);
-				Settings.eraseGameSave(8);
-				Settings.eraseGameSave(9);
+				Settings.eraseGameSave(Game.MODE_CLASSIC);
+				Settings.eraseGameSave(Game.MODE_CHALLENGE);
+				Settings.eraseGameSave(Game.MODE_TIME);
+				Settings.eraseGameSave(Game.MODE_ENDLESS);
+				Settings.eraseGameSave(Game.MODE_DAILY_CHALLENGE);
 
-				command(2);
+				command(Const.CMD_BACK);
 
-			}else if(menuType == 12){
-				if(Game.mode == 10) {
+			}else if(menuType == Const.CMD_RESTART){
+				if(Game.mode == Game.MODE_PUZZLE) {
 					game.startPuzzle(Game.puzzle_number);
 				}else{
 					game.restart();
 				}
 				visible = false;
 				game.visible = true;
-			}else if(menuType == 124){
-				game.state = 0;
-				menu.init(31, -1);
-			}else if(menuType == 108){
+			}else if(menuType == Const.CMD_NEW_GAME){
+				game.state = Game.STATE_NONE;
+				menu.init(Const.CMD_START_GAME, -1);
+			}else if(menuType == Const.CMD_REVIEW_MENU){
 				Screen.midlet.openReview();
-				command(6);
-			}else if(menuType == 132){
+				command(Const.CMD_NO);
+			}else if(menuType == Const.CMD_CONTINUE_MENU){
 				visible = false;
-				if(gamemode == 8 && Settings.gameSaveExists(8) == false) {
+				if(gamemode == Game.MODE_ENDLESS && Settings.gameSaveExists(Game.MODE_ENDLESS) == false) {
 					game.startEndless();
 					hide();
 					return true;
@@ -574,146 +576,146 @@ public class Menu extends ScreenObject
 			}
 			return true;
 
-		case 6:
-			if(menuType == 108){
-				// Going back resets winCount for menu 108, so the count is saved first and stored
+		case Const.CMD_NO:
+			if(menuType == Const.CMD_REVIEW_MENU){
+				// Going back resets winCount for the review menu, so the count is saved first and stored
 				// again plus one.
 				long win_count = Settings.winCount;
-				command(2);
+				command(Const.CMD_BACK);
 				Settings.winCount = win_count + 1;
 				return true;
 			}
-			if(menuType == 132){
-				game.state = 0;
-				if(gamemode == 8)
+			if(menuType == Const.CMD_CONTINUE_MENU){
+				game.state = Game.STATE_NONE;
+				if(gamemode == Game.MODE_ENDLESS)
 					Game.endless_tower_number = 0;
 				Settings.eraseGameSave(gamemode);
 				game.startSelectLevel(gamemode);
 				hide();
 				return true;
 			}
-			return command(2);
+			return command(Const.CMD_BACK);
 
-		case 11:
+		case Const.CMD_EXIT:
 			Screen.kill();
 			return true;
 
-		case 18:
+		case Const.CMD_DEMO_BUY:
 			NeedPurchase = true;
 			return true;
 
-		case 120:
+		case Const.CMD_CONTACT_US:
 			App.activity.contact_us();
 			return true;
 
-		case 133:
+		case Const.CMD_AUTOROTATION:
 			App.changeAutoRotation();
 			return true;
 
-		case 139:
-			if(Settings.gameSaveExists(9) && Game.selected_month >= 0) {
-				gamemode = 9;
-				init(132, -1);
+		case Const.CMD_DAILY_CHALLENGE:
+			if(Settings.gameSaveExists(Game.MODE_DAILY_CHALLENGE) && Game.selected_month >= 0) {
+				gamemode = Game.MODE_DAILY_CHALLENGE;
+				init(Const.CMD_CONTINUE_MENU, -1);
 				return true;
 			}
-			game.startSelectLevel(9);
+			game.startSelectLevel(Game.MODE_DAILY_CHALLENGE);
 			hide();
 			return true;
 
-		case 147:
+		case Const.CMD_PUZZLES:
 			if(Game.puzzle_number >= Puzzles.getMaxLevel()) {
-				Text.init(Strings.get(298), Strings.get(301));
+				Text.init(Strings.get(Const.IDS_PUZZLES), Strings.get(Const.IDS_PUZZLE_ALL));
 				return true;
 			}
-			gamemode = 10;
+			gamemode = Game.MODE_PUZZLE;
 			game.startPuzzle(Game.puzzle_number);
 			hide();
 			return true;
 
-		case 30:
+		case Const.CMD_CONTINUE:
 			visible = false;
 			game.continueGame();
 			return true;
 
-		case 31:
-			init(31, -1);
-			if(Settings.hasFlag(5)) {
+		case Const.CMD_START_GAME:
+			init(Const.CMD_START_GAME, -1);
+			if(Settings.hasFlag(Settings.TUTORIAL)) {
 				visible = false;
 				game.TutorialEntry = 0;
 				game.startTutorial();
 			}
 			return true;
 
-		case 113:
+		case Const.CMD_LEADERBOARD:
 			App.activity.showLeaderboards();
 			return true;
 
-		case 114:
+		case Const.CMD_GOOGLE_PLAY:
 			if(App.activity.isSignedIn()){
-				init(115);
+				init(Const.CMD_GOOGLE_PLAY_MENU);
 			} else {
 				App.activity.showMenu = true;
 				App.activity.startSignIn();
 			}
 			return true;
 
-		case 152:
+		case Const.CMD_TILES_TYPE:
 			Settings.useBigDice = !Settings.useBigDice;
 			Sprites.setupDiceScale();
 			return true;
 
-		case 153:
+		case Const.CMD_TOWER_SIZE:
 			Settings.switchTowerSize();
 			return true;
 
-		case 34:
-			init(34, -1);
+		case Const.CMD_ABOUT:
+			init(Const.CMD_ABOUT, -1);
 			return true;
 
-		case 35:
-			Text.init(Strings.get(25), Strings.get(43));
+		case Const.CMD_RULES:
+			Text.init(Strings.get(Const.IDS_CMD_RULES), Strings.get(Const.IDS_HELP_RULES));
 			return true;
 
-		case 36:
-			Text.init(Strings.get(26), Strings.get(44));
+		case Const.CMD_CONTROLS:
+			Text.init(Strings.get(Const.IDS_CMD_CONTROLS), Strings.get(Const.IDS_HELP_CONTROLS));
 			return true;
 
-		case 38:
-			Settings.xorFlag(0);
+		case Const.CMD_SOUND:
+			Settings.xorFlag(Settings.SOUND);
 			Sounds.play(Target.SND_SOUND);
 			Settings.save();
 			return true;
 
-		case 39:
-			Settings.xorFlag(3);
+		case Const.CMD_HIGHLIGHT:
+			Settings.xorFlag(Settings.HIGHLIGHT);
 			Settings.save();
 			return true;
 
-		case 40:
-			Settings.xorFlag(4);
+		case Const.CMD_ANIMATION:
+			Settings.xorFlag(Settings.ANIMATION);
 			Settings.save();
 			return true;
 
-		case 41:
+		case Const.CMD_TUTORIAL:
 			visible = false;
 			game.TutorialEntry = 1;
 			game.startTutorial();
 			return true;
 
-		case 43:
-			init(43, Settings.language + 60);
+		case Const.CMD_LANGUAGE:
+			init(Const.CMD_LANGUAGE, Settings.language + Const.CMD_LANGUAGE_FIRST);
 			return true;
 
-		case 44:
-		case 45:
-		case 46:
+		case Const.CMD_CLASSIC:
+		case Const.CMD_TIME:
+		case Const.CMD_CHALLENGE:
 		{
-			// Commands 44 to 46 map to game modes 0 to 2; an existing save asks whether to
-			// continue via menu 132.
-			int mode = cmd - 44;
+			// Classic, Timed and Challenge map to game modes 0 to 2; an existing save asks whether
+			// to continue.
+			int mode = cmd - Const.CMD_CLASSIC;
 			if(Settings.gameSaveExists(mode)) {
 				gamemode = mode;
-				init(132, -1);
+				init(Const.CMD_CONTINUE_MENU, -1);
 				return true;
 			}
 			game.startSelectLevel(mode);
@@ -721,16 +723,16 @@ public class Menu extends ScreenObject
 			return true;
 		}
 
-		case 116:
+		case Const.CMD_ACHIEVEMENTS:
 			App.activity.showAchievements();
 			return true;
 
-		case 117:
+		case Const.CMD_MULTIPLAYER:
 			return true;
 
-		case 118:
-			gamemode = 8;
-			if(Settings.gameSaveExists(8) == false) {
+		case Const.CMD_ENDLESS:
+			gamemode = Game.MODE_ENDLESS;
+			if(Settings.gameSaveExists(Game.MODE_ENDLESS) == false) {
 				game.startEndless();
 				hide();
 				return true;
@@ -740,29 +742,29 @@ public class Menu extends ScreenObject
 			hide();
 			return true;
 
-		case 130:
+		case Const.CMD_TERMS_OF_SERVICE:
 			App.activity.openTermsOfService();
 			return true;
 
 		case 1288:
-			Text.init(Strings.get(246), Strings.get(237), 1536, 0);
+			Text.init(Strings.get(Const.IDS_DEMO_SMS_SENDING), Strings.get(Const.IDS_WAIT), 1536, 0);
 			return true;
 
 		case 1542:
-			Text.init(Strings.get(236), Strings.get(247));
+			Text.init(Strings.get(Const.IDS_ERROR), Strings.get(Const.IDS_DEMO_SMS_CHECK_SETTINGS));
 			return true;
 
 		default:
-			if(cmd >= 60 && cmd <= 68){
+			if(cmd >= Const.CMD_LANGUAGE_FIRST && cmd <= Const.CMD_LANGUAGE_FIRST + Target.LANGS_COUNT){
 				// Changing language reloads strings and clears the soft button mask; the same
 				// language only goes back.
-				byte language = (byte)(cmd - 60);
+				byte language = (byte)(cmd - Const.CMD_LANGUAGE_FIRST);
 				if(Settings.language != language){
 					Settings.language = language;
 					Strings.load();
 					softButtons.mask = 0;
 				}
-				return command(2);
+				return command(Const.CMD_BACK);
 			}
 			break;
 		}
@@ -775,11 +777,11 @@ public class Menu extends ScreenObject
 	{
 		switch(Screen.actionAll)
 		{
-		case 8:
+		case Const.ACTION_DOWN:
 			// Up and down wrap around the item count.
 			position = Common.incRound(position, items.size());
 			break;
-		case 4:
+		case Const.ACTION_UP:
 			position = Common.decRound(position, items.size());
 			break;
 		}
