@@ -166,7 +166,7 @@ public class Game extends ScreenObject {
 	public static int CalendarLineHeight;
 
 	Game() {
-		super(0);
+		super(SO_GAME);
 		init();
 	}
 
@@ -236,20 +236,20 @@ public class Game extends ScreenObject {
 				return true;
 			// A DICE_TEMP neighbour counts as a valid anchor only if the cell beyond it is at the
 			// row edge or is empty or undefined (< -1).
-			if (left == -1) {
+			if (left == DICE_TEMP) {
 				if (pos - rowStartPos == 1)
 					return true;
-				return levelData[pos - 2] < -1;
+				return levelData[pos - 2] < DICE_TEMP;
 			}
 		}
 		if (pos - rowStartPos < levelWidth - 1) {
 			int right = levelData[pos + 1];
 			if (right >= 0)
 				return true;
-			if (right == -1) {
+			if (right == DICE_TEMP) {
 				if (pos - rowStartPos == levelWidth - 2)
 					return true;
-				return levelData[pos + 2] < -1;
+				return levelData[pos + 2] < DICE_TEMP;
 			}
 		}
 		
@@ -257,13 +257,13 @@ public class Game extends ScreenObject {
 		// on either side until a gap (DICE_NONE) is reached. This makes the first tile of each row
 		// segment legal.
 		for (int i = pos - 1; i >= rowStartPos; i--) {
-			if (levelData[i] >= -1)
+			if (levelData[i] >= DICE_TEMP)
 				return false;
 			if (levelData[i] == DICE_NONE)
 				break;
 		}
 		for (int i = pos + 1; i <= rowStartPos + levelWidth - 1; i++) {
-			if (levelData[i] >= -1)
+			if (levelData[i] >= DICE_TEMP)
 				return false;
 			if (levelData[i] == DICE_NONE)
 				break;
@@ -361,12 +361,12 @@ public class Game extends ScreenObject {
 		if (first) {
 			// Each group of four consecutive tiles gets a type not used before. This requires
 			// dicesCount / 4 <= 42, or the do-while never ends.
-			boolean[] used = new boolean[42];
+			boolean[] used = new boolean[Target.MAX_DICE_TYPES];
 			int t = 0;
 			for (int i = 0; i < dicesCount; i++) {
 				if (i % 4 == 0) {
 					do {
-						t = Common.random(42);
+						t = Common.random(Target.MAX_DICE_TYPES);
 					} while (used[t]);
 					used[t] = true;
 				}
@@ -467,18 +467,18 @@ public class Game extends ScreenObject {
 		g.setColor(0xffffff);
 		
 		if (state==STATE_TUTORIAL) {
-			CoolFont.CAPTION.drawString(g, Strings.get(31), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
+			CoolFont.CAPTION.drawString(g, Strings.get(Const.IDS_CMD_TUTORIAL), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 		
 		if (state == STATE_SELECT_LEVEL) {
 			// title
-			CoolFont.CAPTION.drawString(g, Strings.get(211), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
+			CoolFont.CAPTION.drawString(g, Strings.get(Const.IDS_SELECT_TOWER), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
 			
 		}
 
 		if (state == STATE_START) {
 			//title
-			CoolFont.CAPTION.drawString(g, Strings.get(212), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
+			CoolFont.CAPTION.drawString(g, Strings.get(Const.IDS_SHAKING), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
 			
 		}
 
@@ -490,37 +490,37 @@ public class Game extends ScreenObject {
 				String time=getTime(this.time);
 				if (time.length()>0) {
 					Strings.addParam(time);
-					str = Strings.format(213); //Time {0}
+					str = Strings.format(Const.IDS_TIME); //Time {0}
 				}
 				else {
-					str = Strings.get(214); //One hour
+					str = Strings.get(Const.IDS_TIME_IS_OUT); //One hour
 				}
 				break;
 			case MODE_CHALLENGE:
 				Strings.addParam(score);
-				str = Strings.format(215); //Score {0}
+				str = Strings.format(Const.IDS_SCORE); //Score {0}
 				break;
 			case MODE_ENDLESS:
 				Strings.addParam(endless_tower_number);
-				str = Strings.format(274); //Tower {0}
+				str = Strings.format(Const.IDS_ENDLESS_TOWER_N); //Tower {0}
 				break;
 			case MODE_PUZZLE:
-				str = Strings.get(300)+": "+(puzzle_number+1);
+				str = Strings.get(Const.IDS_PUZZLE_TITLE)+": "+(puzzle_number+1);
 				break;
 			}
 			if (str!=null) {
 				CoolFont.CAPTION.drawString(g, str, App.Target.LeftTextOffset, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.LEFT| Graphics.VCENTER);
 			}
 			Strings.addParam(dicesCount);
-			CoolFont.CAPTION.drawString(g,Strings.format(206), Screen.getWidth()-App.Target.TEXT_HOR_OFFSET, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.RIGHT| Graphics.VCENTER);
+			CoolFont.CAPTION.drawString(g,Strings.format(Const.IDS_TILES), Screen.getWidth()-App.Target.TEXT_HOR_OFFSET, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.RIGHT| Graphics.VCENTER);
 		}
 
 		if (state == STATE_WIN || state==STATE_WIN_TUTORIAL) {
-			CoolFont.CAPTION.drawString(g,Strings.get(216), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
+			CoolFont.CAPTION.drawString(g,Strings.get(Const.IDS_CONGRATULATIONS), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 		
 		if (state == STATE_LOSE) {
-			CoolFont.CAPTION.drawString(g,Strings.get(227), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
+			CoolFont.CAPTION.drawString(g,Strings.get(Const.IDS_SORRY), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 	}
 
@@ -537,7 +537,7 @@ public class Game extends ScreenObject {
 				makeCanSelectArray();
 				// A challenge starts with the full 20000 ms bonus timer and the maximum per-pair
 				// bonus.
-				passTime=20000;
+				passTime=Const.PASS_MAX_TIME;
 				bonus=getMaxBonus();
 				if (mode==MODE_ENDLESS) {
 					Settings.save();
@@ -635,13 +635,13 @@ public class Game extends ScreenObject {
 	 * gives at least 1. For example, bonus 20 with passTime 10001 gives 20*10000/20000+1 = 11.
 	 */
 	int getBonus() {
-		return bonus>0?bonus*(passTime-1)/20000+1:0;
+		return bonus>0?bonus*(passTime-1)/Const.PASS_MAX_TIME+1:0;
 	}
 	
 	int getMaxBonus() {
 		// Flag 3 turns on pair highlighting (see check_pairs in draw), which lowers the maximum
 		// bonus to 15.
-		return Settings.hasFlag(3)?15:20;
+		return Settings.hasFlag(Settings.HIGHLIGHT)?Const.MAX_BONUS_HIGHLIGHT:Const.MAX_BONUS;
 	}
 
 	private void drawPassBar(Graphics g) {
@@ -657,7 +657,7 @@ public class Game extends ScreenObject {
 		if (bonusWidth==0) {
 			// The label is measured once with a two-digit sample value, to reserve room for it.
 			Strings.addParam("25");
-			bonusWidth=CoolFont.GAME.stringWidth(Strings.format(229));//BONUS 00
+			bonusWidth=CoolFont.GAME.stringWidth(Strings.format(Const.IDS_BONUS));//BONUS 00
 		}
 		int w = Screen.getWidth() - App.Target.BONUS_HOLE * 2 - (twoLines ? 0 : bonusWidth + App.Target.BONUS_HOLE);
 		int h = App.Target.SPR_PANEL_TOP_HEIGHT / 2;
@@ -669,25 +669,25 @@ public class Game extends ScreenObject {
 			y = clientTop + Math.min((topHeight - h * 2) / 2, App.Target.BONUS_HOLE);
 		int textX = twoLines ? (Screen.getWidth() - bonusWidth) / 2 : x + w + App.Target.BONUS_HOLE;
 		w--;
-		g.setColor(0xcfcfcf);
+		g.setColor(Const.CLR_BONUS_BACKGROUND);
 		g.drawRect(x - 2, y - 2, w + 4, h + 4);
-		g.setColor(0x343193);
+		g.setColor(Const.CLR_BONUS_FRAME);
 		g.drawRect(x - 1, y - 1, w + 2, h + 2);
-		g.setColor(0x343193);
+		g.setColor(Const.CLR_BONUS_FRAME);
 		g.drawRect(x, y, w, h);
-		g.setColor(0xdcdcdc);
+		g.setColor(Const.CLR_BONUS_BACKGROUND1);
 		g.fillRect(x + 1, y + 1, w - 1, h - 1);
 		x += 2;
 		y += 2;
 		h -= 3;
 		// The bar width is proportional to the remaining time. With w-3 = 200 and passTime 5000,
 		// the bar is 50 px wide.
-		int barWidth = (w - 3) * passTime / 20000;
-		g.setColor(0xec5102);
+		int barWidth = (w - 3) * passTime / Const.PASS_MAX_TIME;
+		g.setColor(Const.CLR_BONUS_BONUS);
 		g.fillRect(x, y, barWidth, h);
 		g.setColor(0xffffff);
 		Strings.addParam(getBonus());
-		String str = Strings.format(229);
+		String str = Strings.format(Const.IDS_BONUS);
 		int textY = y + (twoLines ? h * 2 + CoolFont.GAME.getHeight() / 2 : h / 2);
 		CoolFont.GAME.drawString(g, str, textX, textY, Graphics.LEFT | Graphics.VCENTER);
 	}
@@ -697,7 +697,7 @@ public class Game extends ScreenObject {
 			return;
 		if (bonusWidth==0) {
 			Strings.addParam("25");
-			bonusWidth=CoolFont.GAME.stringWidth(Strings.format(229));//BONUS 00
+			bonusWidth=CoolFont.GAME.stringWidth(Strings.format(Const.IDS_BONUS));//BONUS 00
 		}
 		int h = gameHeight - App.Target.SPR_PANEL_TOP_HEIGHT;
 		int w = App.Target.SPR_PANEL_TOP_HEIGHT / 2;
@@ -706,23 +706,23 @@ public class Game extends ScreenObject {
 		int y = clientTop + App.Target.SPR_PANEL_TOP_HEIGHT * 2;
 		int textX = gameLeft / 2;
 		w--;
-		g.setColor(0xcfcfcf);
+		g.setColor(Const.CLR_BONUS_BACKGROUND);
 		g.drawRect(x - 2, y - 2, w + 4, h + 4);
-		g.setColor(0x343193);
+		g.setColor(Const.CLR_BONUS_FRAME);
 		g.drawRect(x - 1, y - 1, w + 2, h + 2);
-		g.setColor(0x343193);
+		g.setColor(Const.CLR_BONUS_FRAME);
 		g.drawRect(x, y, w, h);
-		g.setColor(0xdcdcdc);
+		g.setColor(Const.CLR_BONUS_BACKGROUND1);
 		g.fillRect(x + 1, y + 1, w - 1, h - 1);
 		int inner = h - 3;
 		// The vertical bar drains from the top, so its top edge moves down as passTime shrinks.
-		int barY = y + 2 + (inner - inner * passTime / 20000);
-		int barHeight = inner * passTime / 20000;
-		g.setColor(0xec5102);
+		int barY = y + 2 + (inner - inner * passTime / Const.PASS_MAX_TIME);
+		int barHeight = inner * passTime / Const.PASS_MAX_TIME;
+		g.setColor(Const.CLR_BONUS_BONUS);
 		g.fillRect(x + 2, barY, w - 3, barHeight);
 		g.setColor(0xffffff);
 		Strings.addParam(getBonus());
-		String str = Strings.format(229);
+		String str = Strings.format(Const.IDS_BONUS);
 		CoolFont.GAME.drawString(g, str, textX, textY, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
@@ -909,23 +909,23 @@ public class Game extends ScreenObject {
 			
 		
 		if (state==STATE_SELECT_LEVEL) {
-			CoolFont.TEXT.drawString(g, Strings.get(283), Screen.getWidth() / 2, Screen.getHeight() - SoftButtons.getHeight()/2, Graphics.HCENTER| Graphics.VCENTER);
+			CoolFont.TEXT.drawString(g, Strings.get(Const.IDS_VIEW), Screen.getWidth() / 2, Screen.getHeight() - SoftButtons.getHeight()/2, Graphics.HCENTER| Graphics.VCENTER);
 		}
 		
 		if (state == STATE_SELECT_LEVEL && Settings.View_Grid) {
 			if (level_images_vertical_locked==null) {
-				// Preview caches have 155 entries, one per level. Each orientation and lock state
+				// Preview caches have one entry per level. Each orientation and lock state
 				// is rendered once, on demand.
-				level_images_vertical_locked=new Image[155];
+				level_images_vertical_locked=new Image[Target.MAX_LEVELS];
 			}
 			if (level_images_vertical_unlocked==null) {
-				level_images_vertical_unlocked=new Image[155];
+				level_images_vertical_unlocked=new Image[Target.MAX_LEVELS];
 			}
 			if (level_images_horizontal_locked==null) {
-				level_images_horizontal_locked=new Image[155];
+				level_images_horizontal_locked=new Image[Target.MAX_LEVELS];
 			}
 			if (level_images_horizontal_unlocked==null) {
-				level_images_horizontal_unlocked=new Image[155];
+				level_images_horizontal_unlocked=new Image[Target.MAX_LEVELS];
 			}
 			
 			int fixed_width, fixed_height;
@@ -947,7 +947,7 @@ public class Game extends ScreenObject {
 				
 				for (int i=0;i<9;i++) {
 					int l=y*9+i;
-					if (l>=155) break;
+					if (l>=Target.MAX_LEVELS) break;
 					
 					boolean locked=!Settings.levelUnlocked(l,mode);
 					if (locked) {
@@ -988,7 +988,7 @@ public class Game extends ScreenObject {
 						// Near the start the outgoing index can be negative. Only the upper bound
 						// is checked here.
 						int l=y*9+i+add_y;
-						if (l>=155) break;
+						if (l>=Target.MAX_LEVELS) break;
 						
 						boolean locked=!Settings.levelUnlocked(l,mode);
 						if (locked) {
@@ -1027,7 +1027,7 @@ public class Game extends ScreenObject {
 				
 				for (int i=0;i<8;i++) {
 					int l=y*8+i;
-					if (l>=155) break;
+					if (l>=Target.MAX_LEVELS) break;
 					
 					boolean locked=!Settings.levelUnlocked(l,mode);
 					if (locked) {
@@ -1063,7 +1063,7 @@ public class Game extends ScreenObject {
 					
 					for (int i=0;i<8;i++) {
 						int l=y*8+i+add_y;
-						if (l>=155) break;
+						if (l>=Target.MAX_LEVELS) break;
 						
 						boolean locked=!Settings.levelUnlocked(l,mode);
 						if (locked) {
@@ -1098,7 +1098,7 @@ public class Game extends ScreenObject {
 		}
 
 		// Highlight mode fades every tile that is not selectable.
-		boolean check_pairs = (state == STATE_PLAY && Settings.hasFlag(3) && canSelectArray != null);
+		boolean check_pairs = (state == STATE_PLAY && Settings.hasFlag(Settings.HIGHLIGHT) && canSelectArray != null);
 
 		boolean show_lock=true;
 		
@@ -1117,15 +1117,15 @@ public class Game extends ScreenObject {
 			if (show_title) {
 			int fixed_y = clientTop+ (topHeight - lineHeight*2)/2;
 			Strings.addParam(getLevelName(level));//level name
-			CoolFont.GAME.drawString(g, Strings.format(205), 20, fixed_y, Graphics.TOP | Graphics.LEFT);
+			CoolFont.GAME.drawString(g, Strings.format(Const.IDS_NAME), 20, fixed_y, Graphics.TOP | Graphics.LEFT);
 			Strings.addParam(dicesCount);		
-			CoolFont.GAME.drawString(g, Strings.format(206), 20,fixed_y+lineHeight,Graphics.TOP | Graphics.LEFT);
+			CoolFont.GAME.drawString(g, Strings.format(Const.IDS_TILES), 20,fixed_y+lineHeight,Graphics.TOP | Graphics.LEFT);
 			}
 			else {
 				int fixed_y = clientTop+ (topHeight - lineHeight)/2;
 				Strings.addParam(getLevelName(level));//level name
 				Strings.addParam(dicesCount);
-				CoolFont.GAME.drawString(g, Strings.format(204), Screen.getWidth()/2, fixed_y, Graphics.TOP | Graphics.HCENTER);
+				CoolFont.GAME.drawString(g, Strings.format(Const.IDS_NAME_TILES), Screen.getWidth()/2, fixed_y, Graphics.TOP | Graphics.HCENTER);
 			}
 
 			if (Settings.levelUnlocked(level,mode)) {
@@ -1134,24 +1134,24 @@ public class Game extends ScreenObject {
 			
 			if (mode == MODE_CLASSIC) {
 				if (Settings.classic_completed[level])
-					CoolFont.GAME.drawString(g, Strings.get(275), Screen
+					CoolFont.GAME.drawString(g, Strings.get(Const.IDS_COMPLETED), Screen
 							.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 			} else if (mode == MODE_TIME) {
 				if (Settings.bestTimes[level] >= 60 * 60 * 1000)
-					CoolFont.GAME.drawString(g, Strings.get(209), Screen
+					CoolFont.GAME.drawString(g, Strings.get(Const.IDS_NO_BEST_TIME), Screen
 							.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 				else {
 					Strings.addParam(getTime(Settings.bestTimes[level]));//BEST TIME
-					CoolFont.GAME.drawString(g, Strings.format(207), Screen
+					CoolFont.GAME.drawString(g, Strings.format(Const.IDS_BEST_TIME), Screen
 							.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 				}
 			} else if (mode == MODE_CHALLENGE) {
 				if (Settings.bestScores[level] == 0)
 					CoolFont.GAME.drawString(g, Strings
-							.get(210), Screen.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+							.get(Const.IDS_NO_BEST_SCORE), Screen.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 				else {
 					Strings.addParam(Settings.bestScores[level]);//BEST SCORE
-					CoolFont.GAME.drawString(g, Strings.format(208), Screen
+					CoolFont.GAME.drawString(g, Strings.format(Const.IDS_BEST_SCORE), Screen
 							.getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
 				}
 			}
@@ -1171,7 +1171,7 @@ public class Game extends ScreenObject {
 			if ((level > 0 && !(Settings.View_Grid)) || level>(App.Vertical?8:7)  && Settings.View_Grid)
 				Sprites.draw(g, Const.SPR_ARROW_LEFT, x -(buttonType == BUTTON_ARROW_LEFT&& buttonPressedFrames > 0 ? 1:0) , y, Graphics.HCENTER | Graphics.VCENTER);
 
-			if ((level < 154 && !(Settings.View_Grid)) || level/(App.Vertical?9:8)<154/(App.Vertical?9:8) && Settings.View_Grid)
+			if ((level < Target.MAX_LEVELS - 1 && !(Settings.View_Grid)) || level/(App.Vertical?9:8)<(Target.MAX_LEVELS - 1)/(App.Vertical?9:8) && Settings.View_Grid)
 				Sprites.draw(g, Const.SPR_ARROW_RIGHT, Screen.getWidth() -x +(buttonType == BUTTON_ARROW_RIGHT&& buttonPressedFrames > 0 ? 1:0), y, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
@@ -1182,7 +1182,7 @@ public class Game extends ScreenObject {
 
 	if (mode == MODE_TUTORIAL_1 || mode == MODE_TUTORIAL_2
 			|| mode == MODE_TUTORIAL_3 || mode == MODE_TUTORIAL_4) {
-		CoolFont.TEXT.drawStrings(g, Common.splitString(Strings.get(mode + 267 - 4), CoolFont.TEXT, Screen.textMaxWidth, null), Screen.getWidth()/2, (gameTop + clientTop)/2, Graphics.TOP | Graphics.HCENTER);
+		CoolFont.TEXT.drawStrings(g, Common.splitString(Strings.get(mode + Const.IDS_TUTORIAL_INTERACTIVE_1 - MODE_TUTORIAL_1), CoolFont.TEXT, Screen.textMaxWidth, null), Screen.getWidth()/2, (gameTop + clientTop)/2, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	// dices all
@@ -1230,7 +1230,7 @@ public class Game extends ScreenObject {
 		//flying dices
 		for (int f = flys.size() - 1; f >= 0; f--) {
 			int[] ff = (int[]) flys.elementAt(f);
-			if (ff[0] == i) {
+			if (ff[FLY_POS] == i) {
 				int xx = ff[FLY_XX] + ff[FLY_F];
 				int yy = ff[FLY_YY] + ff[FLY_F];
 				Sprites.draw(g, Const.SPR_DICE_SELECTED, xx, yy);
@@ -1269,7 +1269,7 @@ public class Game extends ScreenObject {
 		else 
 			x1=App.Target.SizeIndex*5;
 		int text_width=Screen.getWidth()-x1;
-		String[] str=Common.splitString(Strings.get(217), CoolFont.GAME, text_width, null);
+		String[] str=Common.splitString(Strings.get(Const.IDS_TO_UNLOCK), CoolFont.GAME, text_width, null);
 		// The lock text block is centred in the bottom area, or sits above clientBottom when it is
 		// taller than that area.
 		int fixed_y=clientBottom-Math.max(bottomHeight/2, str.length*lineHeight/2)-str.length*lineHeight/2;
@@ -1289,7 +1289,7 @@ public class Game extends ScreenObject {
 		int[] ff = (int[]) flys.elementAt(f);
 		// FLY_POS becomes -1 once the tile starts sliding. It is then drawn last, above the whole
 		// board.
-		if (ff[0] < 0) {
+		if (ff[FLY_POS] < 0) {
 			int xx = ff[FLY_XX];
 			int yy = ff[FLY_YY];
 			Sprites.draw(g, Const.SPR_DICE_SELECTED, xx, yy);
@@ -1320,17 +1320,17 @@ public class Game extends ScreenObject {
 					fixed_x, fixed_y);
 		}
 		
-        g.setColor(16777215);
+        g.setColor(Const.CLR_TEXT_WHITE);
         // The number of available moves is shown only while the hint highlight is active.
         if (magic.isActive() && buttonType==BUTTON_HINT) {
         	Strings.addParam(moves.size());
         	
         	if (this.bottomHeight<lineHeight) {
             	Common.repeateSpr(g, Const.SPR_PANEL_TOP, 0, 0, Screen.getWidth(), App.Target.SPR_PANEL_BOTTOM_HEIGHT);
-        		CoolFont.GAME.drawString(g, Strings.format(228), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);//moves 0
+        		CoolFont.GAME.drawString(g, Strings.format(Const.IDS_HINT), Screen.getWidth()/2, App.Target.SPR_PANEL_TOP_HEIGHT/2, Graphics.HCENTER| Graphics.VCENTER);//moves 0
         	}
         	else
-        	CoolFont.GAME.drawString(g, Strings.format(228), Screen.getWidth()/2, gameTop+gameHeight+(bottomHeight-lineHeight)/2, Graphics.TOP|Graphics.HCENTER);//moves 0
+        	CoolFont.GAME.drawString(g, Strings.format(Const.IDS_HINT), Screen.getWidth()/2, gameTop+gameHeight+(bottomHeight-lineHeight)/2, Graphics.TOP|Graphics.HCENTER);//moves 0
         	
         }
 	}	
@@ -1358,7 +1358,7 @@ public class Game extends ScreenObject {
 		if (visible)
 			if (state == STATE_PLAY || state == STATE_START) {
 				while (this.state == STATE_START) putNextDice();
-				menu.init(127);
+				menu.init(Const.CMD_PAUSE_MENU);
 				paused = true;
 				visible = false;
 				Common.TRACE("Game PAUSE");
@@ -1394,7 +1394,7 @@ public class Game extends ScreenObject {
 					selectedX);
 			// Tiles match by type; matching positions are not required.
 			if (levelData[selectedPos] == levelData[pos]) {
-				if (Settings.hasFlag(4)) { // animation
+				if (Settings.hasFlag(Settings.ANIMATION)) { // animation
 					int[] f1 = createFly(cursorX, cursorY,
 							cursorX < selectedX ? -1 : 1);
 					int[] f2 = createFly(selectedX, selectedY,
@@ -1416,7 +1416,7 @@ public class Game extends ScreenObject {
 				Sounds.play(Target.SND_FLY);
 				score +=getBonus();
 				// A match refills a third of the bonus timer, capped at the 20000 ms maximum.
-				passTime=Math.min(passTime+6666, 20000);
+				passTime=Math.min(passTime+Const.PASS_MAX_TIME_ADD, Const.PASS_MAX_TIME);
 				bonus=getMaxBonus();
 				// Each match in a tutorial step moves to the next step, up to MODE_TUTORIAL_4.
 				if (mode >= MODE_TUTORIAL_1 && mode < MODE_TUTORIAL_4)
@@ -1443,9 +1443,9 @@ public class Game extends ScreenObject {
 	
 	public boolean tickActions(int actionAll, int actionOnce) {
 		if (state == STATE_SELECT_LEVEL) {
-			// actionAll 1 is left and 2 is right. In the daily calendar they change month within
+			// Left and right: in the daily calendar they change month within
 			// 2019..2024.
-			if (actionAll == 1) {
+			if (actionAll == Const.ACTION_LEFT) {
 				if (mode==MODE_DAILY_CHALLENGE) {
 					if (daily_month > 0) daily_month--;
 					else if (daily_year > 2019) {
@@ -1478,11 +1478,11 @@ public class Game extends ScreenObject {
 					PrevLevelData=levelData;
 					readLevelFromResource(level);
 					buttonType = BUTTON_ARROW_LEFT;
-					buttonPressedFrames = 2;
+					buttonPressedFrames = Target.BUTTON_PRESS_FRAMES;
 				}
 				return true;
 			} else
-			if (actionAll == 2) {
+			if (actionAll == Const.ACTION_RIGHT) {
 				if (mode==MODE_DAILY_CHALLENGE) {
 					if (daily_month < 11) daily_month++;
 					else if (daily_year < 2024) {
@@ -1492,12 +1492,12 @@ public class Game extends ScreenObject {
 					
 					return true;
 				}
-				if ((level < (154) && !(Settings.View_Grid)) ||  (level/(App.Vertical?9:8)<154/(App.Vertical?9:8) && Settings.View_Grid)) {
+				if ((level < (Target.MAX_LEVELS - 1) && !(Settings.View_Grid)) ||  (level/(App.Vertical?9:8)<(Target.MAX_LEVELS - 1)/(App.Vertical?9:8) && Settings.View_Grid)) {
 					if (Settings.View_Grid) {
 						if (LevelScrollPercent!=0) return false;
 						LevelScrollPercent=100;
-						// Forward paging is clamped to the last level, 154.
-						if (App.Vertical) level+=9; else level+=8;if (level>(155-1)) level=(155-1);
+						// Forward paging is clamped to the last level.
+						if (App.Vertical) level+=9; else level+=8;if (level>(Target.MAX_LEVELS-1)) level=(Target.MAX_LEVELS-1);
 					}
 					else{
 						if (LevelScrollPercent!=0) return false;
@@ -1509,7 +1509,7 @@ public class Game extends ScreenObject {
 					PrevLevelData=levelData;
 					readLevelFromResource(level);
 					buttonType = BUTTON_ARROW_RIGHT;
-					buttonPressedFrames = 2;
+					buttonPressedFrames = Target.BUTTON_PRESS_FRAMES;
 				}
 				return true;
 			}
@@ -1535,32 +1535,32 @@ public class Game extends ScreenObject {
 				return true;
 			}
 			
-			if (actionOnce == 32) {
+			if (actionOnce == Const.ACTION_HINT) {
 				hint();
 				return true;
 			}
 			
 			switch (actionAll) {
-			case 1: {
+			case Const.ACTION_LEFT: {
 				// The cursor wraps around the board edges.
 				cursorX=Common.decRound(cursorX, levelWidth);
 				hint=null;
 				cursorVisible = true;
 				break;
 			}
-			case 2: {
+			case Const.ACTION_RIGHT: {
 				cursorX=Common.incRound(cursorX, levelWidth);
 				hint=null;
 				cursorVisible = true;
 				break;
 			}
-			case 4: {
+			case Const.ACTION_UP: {
 				cursorY=Common.decRound(cursorY, levelHeight);
 				hint=null;
 				cursorVisible = true;
 				break;
 			}
-			case 8: {
+			case Const.ACTION_DOWN: {
 				cursorY=Common.incRound(cursorY, levelHeight);
 				hint=null;
 				cursorVisible = true;
@@ -1568,7 +1568,7 @@ public class Game extends ScreenObject {
 			}
 			}
 			
-			if (actionOnce == 16 && cursorVisible)
+			if (actionOnce == Const.ACTION_FIRE && cursorVisible)
 				actionFire();
 			return true;
 		}
@@ -1707,7 +1707,7 @@ public class Game extends ScreenObject {
 	}
 
 	String getLevelName(int value) {
-		return Strings.get(value + 49);
+		return Strings.get(value + Const.IDS_LEVEL_NAME_00);
 	}
 
 	/**
@@ -1747,35 +1747,35 @@ public class Game extends ScreenObject {
 		case STATE_SELECT_LEVEL:
 			if (mode == MODE_DAILY_CHALLENGE) {
 				if (selected_month == daily_month)
-					return 32772;
-				return 4;
+					return Const.MASK_PLAY | Const.MASK_BACK;
+				return Const.MASK_BACK;
 			}
-			return !Settings.levelUnlocked(level, mode) ? 2097156 : 2129924;
+			return !Settings.levelUnlocked(level, mode) ? Const.MASK_CHANGE_VIEW | Const.MASK_BACK : Const.MASK_CHANGE_VIEW | Const.MASK_PLAY | Const.MASK_BACK;
 		case STATE_START:
-			return 640;
+			return Const.MASK_SKIP | Const.MASK_PAUSE;
 		case STATE_PLAY:
 			if (mode == MODE_MULTIPLAYER || mode == MODE_PUZZLE)
-				return 512;
-			return moves.size() > 0 ? 66048 : 512;
+				return Const.MASK_PAUSE;
+			return moves.size() > 0 ? Const.MASK_HINT | Const.MASK_PAUSE : Const.MASK_PAUSE;
 		case STATE_WIN:
-			return 1;
+			return Const.MASK_OK;
 		case STATE_LOSE:
 			// Only modes that allow a reshuffle add the shuffle button when there are no moves
 			// left.
 			if (mode != MODE_CHALLENGE && moves != null && moves.size() == 0
 					&& mode != MODE_DAILY_CHALLENGE && mode != MODE_PUZZLE)
-				return 16385;
-			return 4097;
+				return Const.MASK_OK | Const.MASK_SHUFFLE;
+			return Const.MASK_OK | Const.MASK_RESTART;
 		case STATE_TUTORIAL:
-			return 5;
+			return Const.MASK_OK | Const.MASK_BACK;
 		case STATE_WIN_TUTORIAL:
-			return 1;
+			return Const.MASK_OK;
 		case STATE_PUZZLE_NEXT_LEVEL:
 			if (puzzle_number >= Puzzles.getMaxLevel())
-				return 8192;
-			return 8448;
+				return Const.MASK_MENU;
+			return Const.MASK_MENU | Const.MASK_NEXT;
 		case STATE_ENDLESS_NEXT_LEVEL:
-			return 8448;
+			return Const.MASK_MENU | Const.MASK_NEXT;
 		default:
 			return 0;
 		}
@@ -1785,11 +1785,11 @@ public class Game extends ScreenObject {
 	public boolean command(int cmd) {
 		switch (state) {
 		case STATE_SELECT_LEVEL:
-			if (cmd == 53) {
+			if (cmd == Const.CMD_CHANGE_VIEW) {
 				Settings.View_Grid=!Settings.View_Grid;
 				return true;
 			}
-			if (cmd == 15) {
+			if (cmd == Const.CMD_PLAY) {
 				if (mode==MODE_DAILY_CHALLENGE) {
 					startDailyLevel();
 					return true;
@@ -1798,13 +1798,13 @@ public class Game extends ScreenObject {
 				if (mode==MODE_TIME) FlurryAgent.logEvent("Game Start Time Attack");
 				if (mode==MODE_CHALLENGE) FlurryAgent.logEvent("Game Start Challenge");
 				
-				if (Settings.hasFlag(4)) FlurryAgent.logEvent("Animation On");
+				if (Settings.hasFlag(Settings.ANIMATION)) FlurryAgent.logEvent("Animation On");
 				else FlurryAgent.logEvent("Animation Off");
 
-				if (Settings.hasFlag(3)) FlurryAgent.logEvent("Highlight On");
+				if (Settings.hasFlag(Settings.HIGHLIGHT)) FlurryAgent.logEvent("Highlight On");
 				else FlurryAgent.logEvent("Highlight Off");
 
-				if (Settings.hasFlag(0)) FlurryAgent.logEvent("Sound On");
+				if (Settings.hasFlag(Settings.SOUND)) FlurryAgent.logEvent("Sound On");
 				else FlurryAgent.logEvent("Sound Off");
 				
 				if (Settings.View_Grid) FlurryAgent.logEvent("Grid On");
@@ -1821,37 +1821,37 @@ public class Game extends ScreenObject {
 				time = 0;
 				score = 0;
 				return true;
-			} else if (cmd == 2) {
+			} else if (cmd == Const.CMD_BACK) {
 				hide();
-				menu.init(31, Game.mode
-						- MODE_CLASSIC + 44);
+				menu.init(Const.CMD_START_GAME, Game.mode
+						- MODE_CLASSIC + Const.CMD_CLASSIC);
 			}
 			break;
 		case STATE_START:
-			if (cmd == 7) {
+			if (cmd == Const.CMD_SKIP) {
 				// Skip: the remaining tiles are placed at once.
 				while (state == STATE_START)
 					putNextDice();
 				return true;
-			} else if (cmd == 9) {
+			} else if (cmd == Const.CMD_PAUSE) {
 				pause();
 				return true;
 			}
 			break;
 		case STATE_PLAY:
-			if (cmd == 3) {
+			if (cmd == Const.CMD_SELECT) {
 				actionFire();
 				return true;
-			} else if (cmd == 9) {
+			} else if (cmd == Const.CMD_PAUSE) {
 				pause();
 				return true;
-			} else if (cmd == 16) {
+			} else if (cmd == Const.CMD_HINT) {
 				hint();
 				return true;
 			}
 			break;
 		case STATE_WIN:
-			if (cmd == 0) {
+			if (cmd == Const.CMD_OK) {
 				Settings.eraseGameSave(mode);
 				if (mode == MODE_DAILY_CHALLENGE) {
 					startDailyChallengeSelect();
@@ -1859,7 +1859,7 @@ public class Game extends ScreenObject {
 					return true;
 				}
 				// Moves to the next level, or stays on the last one.
-				level = Math.min(level + 1, 154);
+				level = Math.min(level + 1, Target.MAX_LEVELS - 1);
 				if (mode==MODE_CLASSIC) level_classic=level;
 				if (mode==MODE_CHALLENGE) level_challenge=level;
 				if (mode==MODE_TIME) level_timed=level;
@@ -1869,7 +1869,7 @@ public class Game extends ScreenObject {
 				// The review prompt appears once, on exactly the NUM_WIN_COUNT-th win.
 				if (Settings.winCount == NUM_WIN_COUNT) {
 					FlurryAgent.logEvent("Review Menu Shown");
-					menu.init(108);
+					menu.init(Const.CMD_REVIEW_MENU);
 				} else if (MIDlet.isLocked() && Settings.winCount > 2) {
 					App.needAdd = true;
 					App.activity.showAdd();
@@ -1879,14 +1879,14 @@ public class Game extends ScreenObject {
 			}
 			break;
 		case STATE_LOSE:
-			if (cmd == 0) {
+			if (cmd == Const.CMD_OK) {
 				if (mode == MODE_PUZZLE) {
-					menu.init(31);
+					menu.init(Const.CMD_START_GAME);
 					hide();
 				}
 				else
 				if (mode == MODE_ENDLESS || (mode>=MODE_TUTORIAL_1 && mode<=MODE_TUTORIAL_4)) {
-					menu.init(47);
+					menu.init(Const.CMD_MAIN_MENU);
 					hide();
 				}
 				else {
@@ -1896,7 +1896,7 @@ public class Game extends ScreenObject {
 				}
 				return true;
 			} else
-			if (cmd == 14) {
+			if (cmd == Const.CMD_SHUFFLE) {
 					FlurryAgent.logEvent("Shuffle");
 					// If the shuffle cannot produce a playable board, the original deal is
 					// replayed instead.
@@ -1906,7 +1906,7 @@ public class Game extends ScreenObject {
 					}
 					return true;
 			} else
-			if (cmd == 12) {
+			if (cmd == Const.CMD_RESTART) {
 					if (mode == MODE_PUZZLE) {
 						startPuzzle(puzzle_number);
 					}
@@ -1917,38 +1917,38 @@ public class Game extends ScreenObject {
 			}
 			break;
 		case STATE_TUTORIAL:
-			if (cmd == 0) {
+			if (cmd == Const.CMD_OK) {
 				state = STATE_START;
 				return true;
 			}
-			if (cmd == 2) {
+			if (cmd == Const.CMD_BACK) {
 				state = STATE_SELECT_LEVEL;
 				return true;
 			}
 			// falls through to the next level commands
 		case STATE_PUZZLE_NEXT_LEVEL:
-			if (cmd == 13) {
-				menu.init(47);
+			if (cmd == Const.CMD_MENU) {
+				menu.init(Const.CMD_MAIN_MENU);
 				hide();
 				return true;
 			} else 
-			if (cmd == 8) {
+			if (cmd == Const.CMD_NEXT) {
 				startPuzzle(puzzle_number);
 				return true;
 			}
 			break;
 		case STATE_ENDLESS_NEXT_LEVEL: 
-			if (cmd == 13) {
+			if (cmd == Const.CMD_MENU) {
 				endless_tower_number++;
 				Settings.eraseGameSave(MODE_ENDLESS);
-				menu.init(47);
+				menu.init(Const.CMD_MAIN_MENU);
 				hide();
 			} else 
-			if (cmd == 8) {
+			if (cmd == Const.CMD_NEXT) {
 				int lv=level;
 				// The next endless tower always uses a different level from the current one.
 				do {
-					lv=Common.random(155);
+					lv=Common.random(Target.MAX_LEVELS);
 				}
 				while(lv==level);
 				level=lv;
@@ -1962,12 +1962,12 @@ public class Game extends ScreenObject {
 			}
 			break;
 		case STATE_WIN_TUTORIAL:
-			if (cmd == 0) {
+			if (cmd == Const.CMD_OK) {
 				hide();
-				if (TutorialEntry==1) menu.init(31, -1);
+				if (TutorialEntry==1) menu.init(Const.CMD_START_GAME, -1);
 				else
-				if (TutorialEntry==2) menu.init(33, -1);
-				else menu.init(47);
+				if (TutorialEntry==2) menu.init(Const.CMD_HELP, -1);
+				else menu.init(Const.CMD_MAIN_MENU);
 				menu.show();
 				return true;
 			}
@@ -1995,7 +1995,7 @@ public class Game extends ScreenObject {
 		}
 		for (int i = 0; i < levelSize; i++) {
 			if (levelData[i] == type) {
-				levelData[i] = -2;
+				levelData[i] = DICE_NONE;
 				return;
 			}
 		}
@@ -2049,7 +2049,7 @@ public class Game extends ScreenObject {
 				// A challenge is lost when the bonus timer runs out; a timed game is lost at one
 				// hour.
 				if ((mode == MODE_CHALLENGE && this.passTime <= 0) || (mode == MODE_TIME && this.time >= 60 * 60 * 1000)) {
-					text_original=Strings.get(230);
+					text_original=Strings.get(Const.IDS_OUT_OF_TIME);
 					drawStrings = Common.splitString(text_original, CoolFont.TEXT, Screen.textMaxWidth, null);
 					state = STATE_LOSE;
 					FlurryAgent.logEvent("Game Lost");
@@ -2094,18 +2094,18 @@ public class Game extends ScreenObject {
 					// A level is unlocked only by the first positive score on a challenge level
 					// that has no best score yet.
 					if (mode == MODE_CHALLENGE && score>0 && Settings.bestScores[level] == 0
-							&& Settings.getUnlockedLevels(mode) < 155) {
+							&& Settings.getUnlockedLevels(mode) < Target.MAX_LEVELS) {
 						openedLevel=Settings.getUnlockedLevels(mode);
 					}
 					
-					Settings.clearFlag(5);
+					Settings.clearFlag(Settings.TUTORIAL);
 					String str;
 					if (mode != MODE_ENDLESS && mode != MODE_PUZZLE) {
 						if (mode == MODE_DAILY_CHALLENGE)
 							Strings.addParam(getDailyLevelName(daily_year, selected_month, selected_date));
 						else
 							Strings.addParam(getLevelName(level));
-						str = Strings.format(218);
+						str = Strings.format(Const.IDS_YOU_WIN);
 					}
 					else {
 						str = "";
@@ -2114,13 +2114,13 @@ public class Game extends ScreenObject {
 					if (mode==MODE_TUTORIAL_4) {
 						state=STATE_WIN_TUTORIAL;
 						
-						str = Strings.format(271);//TUTORIAL COMPLETE
+						str = Strings.format(Const.IDS_TUTORIAL_INTERACTIVE_FINISH);//TUTORIAL COMPLETE
 					}
 					else if (mode==MODE_ENDLESS) {
 							state = STATE_ENDLESS_NEXT_LEVEL;
 							Strings.format("");
 							Strings.addParam(endless_tower_number);
-							str = Strings.format(273);//ENDLESS COMPLETE
+							str = Strings.format(Const.IDS_ENDLESS_TOWER_COMPLETED);//ENDLESS COMPLETE
 
 							HashMap<String, String> articleParams = new HashMap<String, String>();
 							articleParams.put("number", ""+endless_tower_number);
@@ -2130,9 +2130,9 @@ public class Game extends ScreenObject {
 					if (mode==MODE_PUZZLE) {
 						puzzle_number++;
 						state = STATE_PUZZLE_NEXT_LEVEL;
-						str = Strings.format(299)+puzzle_number;
+						str = Strings.format(Const.IDS_PUZZLE_SOLVED)+puzzle_number;
 						if (puzzle_number>=(Puzzles.getMaxLevel())) {
-							str = Strings.get(301);
+							str = Strings.get(Const.IDS_PUZZLE_ALL);
 						}
 					}
 					else
@@ -2141,12 +2141,12 @@ public class Game extends ScreenObject {
 						// Times are stored rounded down to whole seconds.
 						if (time<60*60*1000 && time-time%1000<Settings.bestTimes[level]) {
 							Strings.addParam(bt);// NEW TIME
-							str +=Strings.format(219);
+							str +=Strings.format(Const.IDS_YOU_HAVE_BEST_TIME);
 							Settings.bestTimes[level]=time-time%1000;
 						}else{
 							if (bt.length()>0) {
 								Strings.addParam(bt);//YOUR TIME
-								str +=Strings.format(221);
+								str +=Strings.format(Const.IDS_YOUR_TIME);
 							}
 						}
 						
@@ -2160,10 +2160,10 @@ public class Game extends ScreenObject {
 						
 						// A score above the level's possible maximum is not recorded.
 						if (score > Settings.bestScores[level] && score<=getMaximumPossibleScore(level)) {
-							str +=Strings.format(220);
+							str +=Strings.format(Const.IDS_YOU_HAVE_BEST_SCORE);
 							Settings.bestScores[level]=score;
 							GameProgress.checkAll();
-						} else str +=Strings.format(222);//Can't set best
+						} else str +=Strings.format(Const.IDS_YOUR_SCORE);//Can't set best
 					} else if (mode == MODE_CLASSIC) {
 						Settings.classic_completed[level]=true;
 					}
@@ -2177,7 +2177,7 @@ public class Game extends ScreenObject {
 					
 					if (openedLevel>=0) {
 						Strings.addParam(getLevelName(openedLevel));
-						str +=Strings.format(223);//Open Level
+						str +=Strings.format(Const.IDS_LEVEL_OPENED);//Open Level
 					}
 					
 					text_original=str;
@@ -2187,12 +2187,12 @@ public class Game extends ScreenObject {
 				else if (moves.size() == 0) {
 						state = STATE_LOSE;
 						Sounds.play(Target.SND_LOSE);
-						String str = Strings.get(224);
+						String str = Strings.get(Const.IDS_NO_MOVES_LEFT);
 						if (mode != MODE_CHALLENGE && mode != MODE_DAILY_CHALLENGE && mode!=MODE_PUZZLE) {
-							str += Strings.format(225);
+							str += Strings.format(Const.IDS_PRESS_SHUFFLE);
 							if (mode == MODE_TIME) {
 								Strings.addParam(15);
-								str += (Strings.format(226));
+								str += (Strings.format(Const.IDS_TIME_PENALTY));
 							}
 						}
 						text_original=str;
@@ -2358,7 +2358,7 @@ public class Game extends ScreenObject {
 				pos += 2;
 			}
 		}
-		return count * 20;
+		return count * Const.MAX_BONUS;
 	}
 	
 
@@ -2601,7 +2601,7 @@ public class Game extends ScreenObject {
 					
 			if (onThirdFloor)	split4();
 		}
-		this.time = this.time + 15000;
+		this.time = this.time + Const.PENALTY_SHUFFLE;
 		int p = 0;
 		for (int j = 0; j < 5; j++) {
 			for (int i = 0; i < 10; i++) {
@@ -2762,7 +2762,7 @@ public class Game extends ScreenObject {
 		paused = false;
 		selectedX = -1;
 		makeCanSelectArray();
-		passTime = 20000;
+		passTime = Const.PASS_MAX_TIME;
 		bonus = getMaxBonus();
 
 		show();
@@ -2776,12 +2776,12 @@ public class Game extends ScreenObject {
 		// map puzzle pair ids to random distinct dice types
 		int n=dicesCount/2;
 		byte[] poses=new byte[n];
-		boolean[] used = new boolean[42];
+		boolean[] used = new boolean[Target.MAX_DICE_TYPES];
 		
 		for (int i=0;i<n;i++){
 			int t;
 			do {
-				t = Common.random(42);
+				t = Common.random(Target.MAX_DICE_TYPES);
 			} while (used[t]);
 			used[t] = true;
 			poses[i] = (byte) t;
@@ -2790,15 +2790,15 @@ public class Game extends ScreenObject {
 		for (int i=0;i<n;i++){
 			for (int j=0;j<levelSize;j++){
 				if (levelData[j]==i+1)
-					levelData[j] = (byte)(poses[i]+42);
+					levelData[j] = (byte)(poses[i]+Target.MAX_DICE_TYPES);
 			}
 		}
 		
 		for (int i=0;i<n;i++){
 			for (int j=0;j<levelSize;j++){
 				int c = levelData[j]; 
-				if (c>=42)  {
-					c=c-42;
+				if (c>=Target.MAX_DICE_TYPES)  {
+					c=c-Target.MAX_DICE_TYPES;
 					levelData[j] = (byte)c;
 				}
 			}
@@ -2806,7 +2806,7 @@ public class Game extends ScreenObject {
 	}
 
 	public void startEndless() {
-		int lv=Common.random(155);
+		int lv=Common.random(Target.MAX_LEVELS);
 		level=lv;
 		mode = MODE_ENDLESS;
 		readLevelFromResource(lv);
@@ -2836,7 +2836,7 @@ public class Game extends ScreenObject {
 		if (mode==MODE_CHALLENGE) level=level_challenge;
 		if (mode==MODE_TIME) level=level_timed;
 		
-		if (level>(155-1) || level<0) level=0;
+		if (level>(Target.MAX_LEVELS-1) || level<0) level=0;
 		
 		Game.mode = mode;
 		readLevelFromResource(level);
@@ -2878,7 +2878,7 @@ public class Game extends ScreenObject {
 		hintNumber=Common.incRound(hintNumber,moves.size());
 
 		hint = hintNumber>=0?(byte[])moves.elementAt(hintNumber):null;
-		buttonPressedFrames = 2;
+		buttonPressedFrames = Target.BUTTON_PRESS_FRAMES;
 		buttonType=BUTTON_HINT;
 		if (this.selectedX>=0) {
 			for (int i=0;i<moves.size();i++) {
@@ -2902,19 +2902,19 @@ public class Game extends ScreenObject {
 			}
 			
 			// A hint costs five seconds and clears the challenge bonus.
-			this.time += 5 * 1000;
+			this.time += Const.PENALTY_HINT;
 		}
 	}
 
 	static int getFirstChallengeLevel() {
-		for (int i=0;i<(155);i++) {
+		for (int i=0;i<(Target.MAX_LEVELS);i++) {
 			if (Settings.bestScores[i]==0) return i;
 		}
 		return level;
 	}
 
 	static int getFirstTimedLevel() {
-		for (int i=0;i<(155);i++) {
+		for (int i=0;i<(Target.MAX_LEVELS);i++) {
 			if (Settings.bestTimes[i]>=60*60*1000) return i;
 		}
 		return level;
@@ -2966,7 +2966,7 @@ public class Game extends ScreenObject {
 			if (y>gameTop && y<gameTop+gameHeight) {
 				if (pointer_pressed_win) {
 					pointer_pressed_win=false;
-					command(0);
+					command(Const.CMD_OK);
 					return true;
 				}
 			}
@@ -3003,7 +3003,7 @@ public class Game extends ScreenObject {
 						if (x>gameLeft+x1*gameWidth/3 && x<gameLeft+(x1+1)*gameWidth/3)
 							if (y>gameTop+gameHeight/2-_dy*3/2+y1*_dy && y<gameTop+gameHeight/2-_dy*3/2+(y1+1)*_dy) {
 								int l=(y1*3)+my_level+x1;
-								if (l>=155) return true;
+								if (l>=Target.MAX_LEVELS) return true;
 								level=l;
 								readLevelFromResource(l);
 								if (mode==MODE_CLASSIC) level_classic=level;
@@ -3025,7 +3025,7 @@ public class Game extends ScreenObject {
 						if (x>Screen.getWidth()/20+ x1*area_width/4 && x<Screen.getWidth()/20+(x1+1)*area_width/4)
 							if (y>gameTop+gameHeight/2-_dy+y1*_dy && y<gameTop+gameHeight/2-_dy+(y1+1)*_dy) {
 								int l=(y1*4)+my_level+x1;
-								if (l>=155) return true;
+								if (l>=Target.MAX_LEVELS) return true;
 								level=l;
 								readLevelFromResource(l);
 								if (mode==MODE_CLASSIC) level_classic=level;
@@ -3037,7 +3037,7 @@ public class Game extends ScreenObject {
 			}
 			
 			if (Settings.levelUnlocked(level,mode)) {
-				command(15);
+				command(Const.CMD_PLAY);
 			}
 		}
 		
@@ -3056,13 +3056,13 @@ public class Game extends ScreenObject {
 		
 	    if (Screen.pointerDX > stepX) {
 	    	HandleClick=false;
-	    	tickActions(1,-1);
+	    	tickActions(Const.ACTION_LEFT,-1);
 	    	MIDlet.canvas.pointerPressed(Screen.pointerLastX, Screen.pointerLastY);
 	    }
 	    else 
 	    if (Screen.pointerDX < -stepX) {
 	    	HandleClick=false;
-	    	tickActions(2,-1);
+	    	tickActions(Const.ACTION_RIGHT,-1);
 	    	MIDlet.canvas.pointerPressed(Screen.pointerLastX, Screen.pointerLastY);
 	    	
 	    }
@@ -3095,9 +3095,9 @@ public class Game extends ScreenObject {
 			else if (y<gameTop || y>clientBottom) return false;
 
 			if ((App.Vertical && x < gameLeft) || (!App.Vertical && x < Screen.getWidth() / 15))
-				tickActions(1,-1);
+				tickActions(Const.ACTION_LEFT,-1);
 			if ((App.Vertical && x > gameLeft+this.gameWidth) || (!App.Vertical && x > Screen.getWidth() - Screen.getWidth() / 15))
-				tickActions(2,-1);
+				tickActions(Const.ACTION_RIGHT,-1);
 				
 			if (mode == MODE_DAILY_CHALLENGE) {
 				int freeSpaceTop = this.clientTop+(App.Vertical?Images.get(App.Target.daily_Empty).getHeight():CalendarLineHeight);
