@@ -56,13 +56,13 @@ public final class Settings {
 	 * one to defaults.
 	 */
 	static void checkBrokenSave() {
-		for (int i = 30 + 17; i < 155; i++)
+		for (int i = 30 + 17; i < Target.MAX_LEVELS; i++)
 			if (unlocked[i] || bestTimes[i] > 60 * 60 * 1000 || bestTimes[i] < 0 || bestScores[i] < 0) {
 				FlurryAgent.logEvent("Broken Save");
 				Log.i("M1_Save", "Broken Save");
 				// This loop reuses i, so the reset starts at the offending level rather than at
 				// 47.
-				for (; i < 155; i++) {
+				for (; i < Target.MAX_LEVELS; i++) {
 					unlocked[i] = false;
 					bestTimes[i] = 60 * 60 * 1000;
 					bestScores[i] = 0;
@@ -90,19 +90,19 @@ public final class Settings {
 		String name = "";
 		try {
 			switch (mode) {
-			case 0:
+			case Game.MODE_CLASSIC:
 				name = "game_classic";
 				break;
-			case 1:
+			case Game.MODE_TIME:
 				name = "game_time";
 				break;
-			case 2:
+			case Game.MODE_CHALLENGE:
 				name = "game_challenge";
 				break;
-			case 8:
+			case Game.MODE_ENDLESS:
 				name = "game_endless";
 				break;
-			case 9:
+			case Game.MODE_DAILY_CHALLENGE:
 				name = "game_daily_challenge";
 				break;
 			}
@@ -115,19 +115,19 @@ public final class Settings {
 		try {
 			String name = "";
 			switch (mode) {
-			case 0:
+			case Game.MODE_CLASSIC:
 				name = "game_classic";
 				break;
-			case 1:
+			case Game.MODE_TIME:
 				name = "game_time";
 				break;
-			case 2:
+			case Game.MODE_CHALLENGE:
 				name = "game_challenge";
 				break;
-			case 8:
+			case Game.MODE_ENDLESS:
 				name = "game_endless";
 				break;
-			case 9:
+			case Game.MODE_DAILY_CHALLENGE:
 				name = "game_daily_challenge";
 				break;
 			}
@@ -148,7 +148,7 @@ public final class Settings {
 				DataInputStream dis = new DataInputStream(bais);
 				Game game = new Game();
 				game.load(dis);
-				if (game.state == 0)
+				if (game.state == Game.STATE_NONE)
 					return false;
 			}
 			Common.closeRecordStore(db);
@@ -174,7 +174,7 @@ public final class Settings {
 	 */
 	static int getCompletedLevels() {
 		int i, res = 0;
-		for (i = 0; i < 155; i++) {
+		for (i = 0; i < Target.MAX_LEVELS; i++) {
 			if (bestScores[i] > 0)
 				res++;
 			// 3,600,000 ms (one hour) is the "never finished" sentinel for best times.
@@ -205,7 +205,7 @@ public final class Settings {
 		int tmp_classic_levels = 0;
 		int tmp_timed_levels = 0;
 		int tmp_challenge_levels = 0;
-		for (i = 0; i < 155; i++) {
+		for (i = 0; i < Target.MAX_LEVELS; i++) {
 			if (bestScores[i] > 0)
 				tmp_challenge_levels++;
 			if (bestTimes[i] < 1000 * 60 * 60)
@@ -237,17 +237,17 @@ public final class Settings {
 	static int getUnlockedLevels() {
 		int count = 8;
 		int i;
-		for (i = 0; i < 155 && count < 155; i++) {
+		for (i = 0; i < Target.MAX_LEVELS && count < Target.MAX_LEVELS; i++) {
 			if (bestScores[i] > 0)
 				count++;
 		}
 
 		int res = count;
-		for (i = 0; i < count && res < 155; i++) {
+		for (i = 0; i < count && res < Target.MAX_LEVELS; i++) {
 			if (unlocked[i])
 				res++;
 		}
-		for (; res < 155 && unlocked[res]; res++)
+		for (; res < Target.MAX_LEVELS && unlocked[res]; res++)
 			;
 		return res;
 	}
@@ -256,8 +256,8 @@ public final class Settings {
 	 * Only mode 2 (challenge) gates levels; every other mode has all 155 open.
 	 */
 	static int getUnlockedLevels(int mode) {
-		if (mode != 2)
-			return 155;
+		if (mode != Game.MODE_CHALLENGE)
+			return Target.MAX_LEVELS;
 		return getUnlockedLevels();
 	}
 
@@ -291,19 +291,19 @@ public final class Settings {
 		int i;
 		// Default flags are bits 0,1,3,4,5: sound, vibration, highlight, animation and tutorial.
 		// Difficulty is off.
-		flags = (1 << 0) + (1 << 1) + (1 << 3) + (1 << 4) + (1 << 5);
+		flags = (1 << SOUND) + (1 << VIBRATION) + (1 << HIGHLIGHT) + (1 << ANIMATION) + (1 << TUTORIAL);
 		resetGame();
-		Settings.unlocked = new boolean[155];
+		Settings.unlocked = new boolean[Target.MAX_LEVELS];
 
 		SharedPreferences prefs = App.activity.getSharedPreferences("game_save", Context.MODE_PRIVATE);
 		// One-time migration. All in-progress game saves are discarded once, and a preference
 		// marks the migration as done.
 		if (!prefs.getBoolean("fix_128_Complete", false)) {
-			eraseGameSave(0);
-			eraseGameSave(2);
-			eraseGameSave(1);
-			eraseGameSave(8);
-			eraseGameSave(9);
+			eraseGameSave(Game.MODE_CLASSIC);
+			eraseGameSave(Game.MODE_CHALLENGE);
+			eraseGameSave(Game.MODE_TIME);
+			eraseGameSave(Game.MODE_ENDLESS);
+			eraseGameSave(Game.MODE_DAILY_CHALLENGE);
 
 			prefs.edit().putBoolean("fix_128_Complete", true).commit();
 		}
@@ -471,7 +471,7 @@ public final class Settings {
 	static void loadDailyStatus() {
 		SharedPreferences prefs = App.activity.getSharedPreferences("game_save", Context.MODE_PRIVATE);
 		// 72 months must match the row count of dailyChallengeStatus (12 * DailyYearsCount).
-		int i, count = 12 * 6;
+		int i, count = 12 * DailyYearsCount;
 		for (i = 0; i < count; i++)
 			setStatusMonth(i, prefs.getInt("month_" + i, 0));
 		// initDate runs before the stored selection is read, so that its values serve as defaults
@@ -485,19 +485,19 @@ public final class Settings {
 		try {
 			String name = "";
 			switch (mode) {
-			case 0:
+			case Game.MODE_CLASSIC:
 				name = "game_classic";
 				break;
-			case 1:
+			case Game.MODE_TIME:
 				name = "game_time";
 				break;
-			case 2:
+			case Game.MODE_CHALLENGE:
 				name = "game_challenge";
 				break;
-			case 8:
+			case Game.MODE_ENDLESS:
 				name = "game_endless";
 				break;
-			case 9:
+			case Game.MODE_DAILY_CHALLENGE:
 				name = "game_daily_challenge";
 				break;
 			}
@@ -523,14 +523,14 @@ public final class Settings {
 			return false;
 		}
 		Log.i("M1_Save", "Loading New Save");
-		for (int i = 0; i < 155; i++) {
+		for (int i = 0; i < Target.MAX_LEVELS; i++) {
 			bestTimes[i] = prefs.getInt("bestTimes_" + i, 60 * 60 * 1000);
 			bestScores[i] = prefs.getInt("bestScores_" + i, 0);
 			unlocked[i] = prefs.getBoolean("unlocked_" + i, false);
 			classic_completed[i] = prefs.getBoolean("classic_completed_" + i, false);
 		}
 		winCount = prefs.getLong("winCount", 0);
-		flags = prefs.getLong("flags", (1 << 0) + (1 << 1) + (1 << 3) + (1 << 4) + (1 << 5));
+		flags = prefs.getLong("flags", (1 << SOUND) + (1 << VIBRATION) + (1 << HIGHLIGHT) + (1 << ANIMATION) + (1 << TUTORIAL));
 		language = (byte) prefs.getInt("language", 0);
 
 		Game.level_classic = prefs.getInt("Game.level_classic", Game.level);
@@ -561,7 +561,7 @@ public final class Settings {
 	 */
 	public static boolean load_shared() {
 		resetGame();
-		Settings.unlocked = new boolean[155];
+		Settings.unlocked = new boolean[Target.MAX_LEVELS];
 		int i;
 		RecordStore db = null;
 		try {
@@ -579,7 +579,7 @@ public final class Settings {
 			Game.level_timed = dis.readInt();
 			Game.level_challenge = dis.readInt();
 			Game.endless_tower_number = dis.readInt();
-			for (i = 0; i < 155; i++) {
+			for (i = 0; i < Target.MAX_LEVELS; i++) {
 				bestTimes[i] = dis.readInt();
 				bestScores[i] = dis.readInt();
 				unlocked[i] = dis.readBoolean();
@@ -597,14 +597,14 @@ public final class Settings {
 		int i;
 		// This replaces the arrays with fresh ones holding defaults: a one-hour time, a zero score
 		// and not completed. The unlocked array is not touched here.
-		bestTimes = new int[155];
-		for (i = 0; i < 155; i++)
+		bestTimes = new int[Target.MAX_LEVELS];
+		for (i = 0; i < Target.MAX_LEVELS; i++)
 			bestTimes[i] = 60 * 60 * 1000;
-		bestScores = new int[155];
-		for (i = 0; i < 155; i++)
+		bestScores = new int[Target.MAX_LEVELS];
+		for (i = 0; i < Target.MAX_LEVELS; i++)
 			bestScores[i] = 0;
-		classic_completed = new boolean[155];
-		for (i = 0; i < 155; i++)
+		classic_completed = new boolean[Target.MAX_LEVELS];
+		for (i = 0; i < Target.MAX_LEVELS; i++)
 			classic_completed[i] = false;
 		Game.level_classic = 0;
 		Game.level_timed = 0;
@@ -618,7 +618,7 @@ public final class Settings {
 	static void saveDailyStatus() {
 		SharedPreferences prefs = App.activity.getSharedPreferences("game_save", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
-		int i, count = 12 * 6;
+		int i, count = 12 * DailyYearsCount;
 		for (i = 0; i < count; i++) {
 			int num = getStatusMonth(i);
 			ed.putInt("month_" + i, num);
@@ -632,23 +632,23 @@ public final class Settings {
 		String name = "";
 		try {
 			switch (Game.mode) {
-			case 0:
+			case Game.MODE_CLASSIC:
 				name = "game_classic";
 				break;
-			case 1:
+			case Game.MODE_TIME:
 				name = "game_time";
 				break;
-			case 2:
+			case Game.MODE_CHALLENGE:
 				name = "game_challenge";
 				break;
-			case 8:
+			case Game.MODE_ENDLESS:
 				// Endless games are only persisted once the split save format is in use.
 				if (!App.activity.getSharedPreferences("game_save", Context.MODE_PRIVATE).getBoolean("splitGameSave", false)) {
 					return;
 				}
 				name = "game_endless";
 				break;
-			case 9:
+			case Game.MODE_DAILY_CHALLENGE:
 				Log.i("Daily", "save");
 				name = "game_daily_challenge";
 				break;
@@ -670,7 +670,7 @@ public final class Settings {
 	static void save_new() {
 		SharedPreferences prefs = App.activity.getSharedPreferences("game_save", Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = prefs.edit();
-		for (int i = 0; i < 155; i++) {
+		for (int i = 0; i < Target.MAX_LEVELS; i++) {
 			ed.putInt("bestTimes_" + i, bestTimes[i]);
 			ed.putInt("bestScores_" + i, bestScores[i]);
 			ed.putBoolean("unlocked_" + i, unlocked[i]);
@@ -688,8 +688,8 @@ public final class Settings {
 		ed.putBoolean("splitGameSave", true);
 		ed.putBoolean("MahjongVillageNever", MahjongVillageNever);
 		ed.putBoolean("View_Grid", View_Grid);
-		// An in-progress game (state 3) is saved to its own record alongside the settings.
-		if (ScreenObject.game != null && ScreenObject.game.state == 3)
+		// An in-progress game is saved to its own record alongside the settings.
+		if (ScreenObject.game != null && ScreenObject.game.state == Game.STATE_PLAY)
 			save_game();
 		ed.putBoolean("useBigDice", useBigDice);
 		ed.putInt("towerSize", towerSize);
