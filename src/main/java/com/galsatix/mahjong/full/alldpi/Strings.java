@@ -57,7 +57,7 @@ final class Strings {
             locale = "en";
         }
         Settings.language = 0;
-        for (byte i = 0; i < 8; ++i) {
+        for (byte i = 0; i < Target.LANGS_COUNT; ++i) {
             if (locale.substring(0, 2).equals(Strings.LANG_NAMES_SHORT[i])) { // "de-DE" is German too
                 Settings.language = i;
             }
@@ -83,7 +83,7 @@ final class Strings {
             buf.append(s.substring(start, indexOf));
             // A marker '^1' to '^9' inserts strParam[0] to [8]; the digit is read as char minus
             // '1'.
-            buf.append(Strings.strParam[s.charAt(indexOf + 1) - 49]);
+            buf.append(Strings.strParam[s.charAt(indexOf + 1) - '1']);
             // Skips the marker and its digit; a trailing '^' with no digit throws.
             start = indexOf + 2;
         }
@@ -110,12 +110,12 @@ final class Strings {
 
     static final String getLangName(int id) {
         if (Strings.LANG_NAMES == null) {
-            Strings.LANG_NAMES = new String[8];
-            Strings.LANG_NAMES_SHORT = new String[8];
+            Strings.LANG_NAMES = new String[Target.LANGS_COUNT];
+            Strings.LANG_NAMES_SHORT = new String[Target.LANGS_COUNT];
             // Reads only each file's first 20 bytes: the short name at offset 2 (3 bytes) and the
             // full name at offset 5 (15 bytes).
             byte[] data = new byte[20];
-            for (int i = 0; i < 8; ++i) {
+            for (int i = 0; i < Target.LANGS_COUNT; ++i) {
                 try {                                        
                     InputStream is = App.activity.getResources().openRawResource(LANGS[i]);
                     is.read(data, 0, data.length);
@@ -188,7 +188,7 @@ final class Strings {
         Integer simb;
         // Loads every language in turn to gather string-0 characters missing from the TEXT font,
         // sorted by code. This leaves Settings.language at 8 afterwards.
-        for (Settings.language = 0; Settings.language < 8; ++Settings.language) {
+        for (Settings.language = 0; Settings.language < Target.LANGS_COUNT; ++Settings.language) {
             Strings.load();
             String want = Strings.get(0);
             for (int i = 0; i < want.length(); ++i) {
