@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Classic, Timed, Challenge and the pause menu, played through App. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlayJobsTest {
+public class ClassicTimedChallengeTest {
 
 	Game game;
 
