@@ -39,17 +39,17 @@ public class ClassicTimedChallengeTest {
 	}
 
 	void deal() throws Exception {
-		Host.cmd(15);
+		Host.cmd(Const.CMD_PLAY);
 		Host.await("deal", () -> game.state == Game.STATE_PLAY);
 	}
 
 	@Test
 	public void classicListsTowersDealsAndTakesPairs() throws Exception {
-		open(44);
+		open(Const.CMD_CLASSIC);
 		assertEquals(Game.MODE_CLASSIC, Game.mode);
-		Host.cmd(53);
+		Host.cmd(Const.CMD_CHANGE_VIEW);
 		assertTrue(Settings.View_Grid);
-		Host.cmd(53);
+		Host.cmd(Const.CMD_CHANGE_VIEW);
 		int w = App.surface.getWidth();
 		Host.touch(MotionEvent.ACTION_DOWN, w * 3 / 4, game.gameTop + 10);
 		for (int i = 1; i <= 4; i++) {
@@ -64,13 +64,13 @@ public class ClassicTimedChallengeTest {
 		Host.takeByKeys(game, move[0], move[1]);
 		Host.takeByKeys(game, move[2], move[3]);
 		Host.await("pair taken", () -> game.dicesCount == 62);
-		Host.cmd(16);
+		Host.cmd(Const.CMD_HINT);
 		assertTrue(game.hint != null);
 	}
 
 	@Test
 	public void timedRunsTheClock() throws Exception {
-		open(45);
+		open(Const.CMD_TIME);
 		deal();
 		Host.wait(600);
 		assertTrue((Integer) Host.get(game, "time") >= 400);
@@ -78,10 +78,10 @@ public class ClassicTimedChallengeTest {
 
 	@Test
 	public void challengeLocksTowersAndDrainsTheBonus() throws Exception {
-		open(46);
+		open(Const.CMD_CHALLENGE);
 		while (Game.level < 8)
 			Host.key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
-		Host.await("locked tower", () -> game.getSoftButtons() == 2097156); // no Play
+		Host.await("locked tower", () -> game.getSoftButtons() == (Const.MASK_CHANGE_VIEW | Const.MASK_BACK)); // no Play
 		Host.key(android.view.KeyEvent.KEYCODE_DPAD_LEFT);
 		deal();
 		Host.wait(600);
@@ -90,23 +90,23 @@ public class ClassicTimedChallengeTest {
 
 	@Test
 	public void aPausedGameIsContinuedAlsoAfterARestart() throws Exception {
-		open(44);
+		open(Const.CMD_CLASSIC);
 		deal();
 		byte[] move = (byte[]) game.moves.elementAt(0);
 		Host.takeByKeys(game, move[0], move[1]);
 		Host.takeByKeys(game, move[2], move[3]);
 		Host.await("pair taken", () -> game.dicesCount == 62);
-		Host.cmd(9);
-		Host.await("pause menu", () -> Host.menuType() == 127);
-		Host.choose(-47);
-		Host.await("main menu", () -> Host.menuType() == 47);
+		Host.cmd(Const.CMD_PAUSE);
+		Host.await("pause menu", () -> Host.menuType() == Const.CMD_PAUSE_MENU);
+		Host.choose(-Const.CMD_MAIN_MENU);
+		Host.await("main menu", () -> Host.menuType() == Const.CMD_MAIN_MENU);
 
 		Host.stop();
 		Host.start();
 		game = ScreenObject.game;
-		Host.startGame(44);
-		Host.await("continue question", () -> Host.menuType() == 132);
-		Host.cmd(5);
+		Host.startGame(Const.CMD_CLASSIC);
+		Host.await("continue question", () -> Host.menuType() == Const.CMD_CONTINUE_MENU);
+		Host.cmd(Const.CMD_YES);
 		Host.await("game continued", () -> game.visible && game.state == Game.STATE_PLAY);
 		assertEquals(62, game.dicesCount);
 		assertFalse(Game.paused);

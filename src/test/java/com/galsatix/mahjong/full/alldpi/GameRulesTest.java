@@ -28,7 +28,7 @@ public class GameRulesTest {
 	@Before
 	public void load() {
 		game = Host.load();
-		Settings.clearFlag(4); // no animation: a match is gone at once
+		Settings.clearFlag(Settings.ANIMATION); // no animation: a match is gone at once
 		GameProgress.achievements.clear();
 	}
 
@@ -41,7 +41,7 @@ public class GameRulesTest {
 		Host.put(b, 0, 5, 4, 1); // covered by the tile above it
 		Host.put(b, 1, 5, 4, 2);
 		Host.put(b, 0, 0, 0, 2);
-		Host.play(game, Game.MODE_CLASSIC, 0, 20000, b);
+		Host.play(game, Game.MODE_CLASSIC, 0, Const.PASS_MAX_TIME, b);
 		int w = Game.levelWidth;
 		assertEquals(0, game.canSelectArray[(2 * w + 1) * 2]);
 		assertEquals(Game.DICE_NONE, game.canSelectArray[(2 * w + 2) * 2]);
@@ -81,17 +81,17 @@ public class GameRulesTest {
 
 	@Test
 	public void noMovesLeftLosesAndAShuffleCostsFifteenSecondsInTimed() throws Exception {
-		Host.play(game, Game.MODE_TIME, 10000, 20000, lockedRow());
+		Host.play(game, Game.MODE_TIME, 10000, Const.PASS_MAX_TIME, lockedRow());
 		assertEquals(0, game.moves.size());
 		game.tick();
 		assertEquals(Game.STATE_LOSE, game.state);
 		assertEquals(16385, game.getSoftButtons()); // OK and Shuffle
 		assertTrue(game.text_original.startsWith(Strings.get(224)));
 
-		game.command(14);
+		game.command(Const.CMD_SHUFFLE);
 		assertEquals(Game.STATE_START, game.state);
 		assertEquals(25000, Host.get(game, "time"));
-		game.command(7); // skip the deal
+		game.command(Const.CMD_SKIP); // skip the deal
 		assertEquals(Game.STATE_PLAY, game.state);
 		assertTrue(game.moves.size() > 0);
 		assertEquals(4, game.dicesCount);
@@ -104,11 +104,11 @@ public class GameRulesTest {
 			Host.put(b, f, 0, 0, new int[] { 1, 2, 3, 1 }[f]); // a stack of four
 		Host.put(b, 0, 4, 2, 2);
 		Host.put(b, 0, 6, 2, 3);
-		Host.play(game, Game.MODE_CLASSIC, 0, 20000, b);
+		Host.play(game, Game.MODE_CLASSIC, 0, Const.PASS_MAX_TIME, b);
 		game.tick();
 		assertEquals(Game.STATE_LOSE, game.state);
-		game.command(14);
-		game.command(7);
+		game.command(Const.CMD_SHUFFLE);
+		game.command(Const.CMD_SKIP);
 		byte[] types = new byte[6];
 		int n = 0;
 		for (byte t : game.levelData)
@@ -120,7 +120,7 @@ public class GameRulesTest {
 
 	@Test
 	public void withNoMovesLeftChallengeOffersOnlyARestart() throws Exception {
-		Host.play(game, Game.MODE_CHALLENGE, 0, 20000, lockedRow());
+		Host.play(game, Game.MODE_CHALLENGE, 0, Const.PASS_MAX_TIME, lockedRow());
 		game.tick();
 		assertEquals(Game.STATE_LOSE, game.state);
 		assertEquals(4097, game.getSoftButtons()); // OK and Restart
@@ -135,7 +135,7 @@ public class GameRulesTest {
 	}
 
 	void win(int mode, int time) throws Exception {
-		Host.play(game, mode, time, 20000, onePair());
+		Host.play(game, mode, time, Const.PASS_MAX_TIME, onePair());
 		Host.take(game, 0, 0);
 		Host.take(game, 7, 0);
 		game.tick();
@@ -157,7 +157,7 @@ public class GameRulesTest {
 
 	@Test
 	public void anHourEndsATimedGame() throws Exception {
-		Host.play(game, Game.MODE_TIME, 60 * 60 * 1000 - 100, 20000, onePair());
+		Host.play(game, Game.MODE_TIME, 60 * 60 * 1000 - 100, Const.PASS_MAX_TIME, onePair());
 		game.appendTime(200);
 		game.tick();
 		assertEquals(Game.STATE_LOSE, game.state);
@@ -177,7 +177,7 @@ public class GameRulesTest {
 		assertTrue(GameProgress.achievements.contains("Challenger"));
 
 		// a lower score keeps the best, and opens nothing more
-		Host.play(game, Game.MODE_CHALLENGE, 0, 20000, onePair());
+		Host.play(game, Game.MODE_CHALLENGE, 0, Const.PASS_MAX_TIME, onePair());
 		game.hint(); // a hint takes the bonus
 		Host.take(game, 0, 0);
 		Host.take(game, 7, 0);
@@ -215,8 +215,8 @@ public class GameRulesTest {
 		Game.mode = Game.MODE_CLASSIC;
 		game.readLevelFromResource(0);
 		game.state = Game.STATE_SELECT_LEVEL;
-		game.command(15);
-		game.command(7);
+		game.command(Const.CMD_PLAY);
+		game.command(Const.CMD_SKIP);
 		byte[] move = (byte[]) game.moves.elementAt(0);
 		Host.take(game, move[0], move[1]);
 		Host.take(game, move[2], move[3]);
@@ -230,9 +230,9 @@ public class GameRulesTest {
 		assertArrayEquals(before, other.levelData);
 		assertEquals(game.dicesCount, other.dicesCount);
 		other.restart();
-		other.command(7);
+		other.command(Const.CMD_SKIP);
 		game.restart();
-		game.command(7);
+		game.command(Const.CMD_SKIP);
 		assertArrayEquals(game.levelData, other.levelData);
 	}
 }

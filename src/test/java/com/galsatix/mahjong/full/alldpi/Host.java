@@ -61,7 +61,7 @@ class Host {
 		app = Robolectric.buildActivity(App.class).setup();
 		await("loading", () -> Screen.loaded);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		await("main menu", () -> ScreenObject.splash == null && menuType() == 47);
+		await("main menu", () -> ScreenObject.splash == null && menuType() == Const.CMD_MAIN_MENU);
 	}
 
 	/**
@@ -79,7 +79,7 @@ class Host {
 		ScreenObject.softButtons = new SoftButtons();
 		Settings.load();
 		Strings.load();
-		ScreenObject.menu = new Menu(47);
+		ScreenObject.menu = new Menu(Const.CMD_MAIN_MENU);
 		return ScreenObject.game;
 	}
 
@@ -110,7 +110,7 @@ class Host {
 	static void take(Game game, int x, int y) {
 		game.cursorX = x;
 		game.cursorY = y;
-		game.command(3);
+		game.command(Const.CMD_SELECT);
 	}
 
 	static Object get(Object o, String name) throws Exception {
@@ -122,7 +122,7 @@ class Host {
 	/** Launches App as a player who has played the tutorial. */
 	static Game startPlayed() throws Exception {
 		start();
-		Settings.clearFlag(5);
+		Settings.clearFlag(Settings.TUTORIAL);
 		return ScreenObject.game;
 	}
 
@@ -177,7 +177,7 @@ class Host {
 	/** Sends command n as a soft button does and waits until a tick has handled it. */
 	static void cmd(int n) throws Exception {
 		Screen.pointerCmd = n;
-		await("command " + n, () -> Screen.pointerCmd == -9999 && Screen.cmd == -9999);
+		await("command " + n, () -> Screen.pointerCmd == Const.VALUE_NONE && Screen.cmd == Const.VALUE_NONE);
 	}
 
 	/** Moves the menu cursor down to the item of this type and fires, as a player with keys does. */
@@ -196,8 +196,8 @@ class Host {
 
 	/** Start game in the main menu, then the item of this type in its menu (0: none). */
 	static void startGame(int item) throws Exception {
-		choose(31);
-		await("start game menu", () -> menuType() == 31);
+		choose(Const.CMD_START_GAME);
+		await("start game menu", () -> menuType() == Const.CMD_START_GAME);
 		if (item != 0)
 			choose(item);
 	}

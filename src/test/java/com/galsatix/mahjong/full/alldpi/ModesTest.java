@@ -32,7 +32,7 @@ public class ModesTest {
 	public void theFirstStartIsTheTutorialAndItsFourStepsEndInItsCompletion() throws Exception {
 		Host.start();
 		Game game = ScreenObject.game;
-		Host.choose(31);
+		Host.choose(Const.CMD_START_GAME);
 		Host.await("tutorial", () -> game.visible && game.state == Game.STATE_PLAY);
 		assertEquals(Game.MODE_TUTORIAL_1, Game.mode);
 		assertEquals(8, game.dicesCount);
@@ -47,45 +47,45 @@ public class ModesTest {
 		}
 		Host.await("completion", () -> game.state == Game.STATE_WIN_TUTORIAL);
 		assertEquals(Strings.get(271), game.text_original);
-		Host.cmd(0);
-		Host.await("main menu", () -> Host.menuType() == 47);
+		Host.cmd(Const.CMD_OK);
+		Host.await("main menu", () -> Host.menuType() == Const.CMD_MAIN_MENU);
 		Host.startGame(0); // no tutorial now
 	}
 
 	@Test
 	public void endlessCountsTowersAndSkippingATowerDropsIt() throws Exception {
 		Game game = Host.startPlayed();
-		Host.startGame(118);
+		Host.startGame(Const.CMD_ENDLESS);
 		Host.await("endless tower", () -> game.visible && game.state == Game.STATE_PLAY);
 		assertEquals(Game.MODE_ENDLESS, Game.mode);
 		assertEquals(1, Game.endless_tower_number);
-		Host.cmd(9);
-		Host.await("pause menu", () -> Host.menuType() == 127);
-		Host.choose(-47);
-		Host.await("main menu", () -> Host.menuType() == 47);
+		Host.cmd(Const.CMD_PAUSE);
+		Host.await("pause menu", () -> Host.menuType() == Const.CMD_PAUSE_MENU);
+		Host.choose(-Const.CMD_MAIN_MENU);
+		Host.await("main menu", () -> Host.menuType() == Const.CMD_MAIN_MENU);
 		assertTrue(Settings.gameSaveExists(Game.MODE_ENDLESS));
-		Host.choose(-32);
-		Host.choose(-151);
-		Host.choose(-48);
-		Host.await("skip question", () -> Host.menuType() == 48);
-		Host.cmd(5);
-		Host.await("advanced options", () -> Host.menuType() == 151);
+		Host.choose(-Const.CMD_OPTIONS);
+		Host.choose(-Const.CMD_OPTIONS_ADVANCED);
+		Host.choose(-Const.CMD_SKIP_ENDLESS);
+		Host.await("skip question", () -> Host.menuType() == Const.CMD_SKIP_ENDLESS);
+		Host.cmd(Const.CMD_YES);
+		Host.await("advanced options", () -> Host.menuType() == Const.CMD_OPTIONS_ADVANCED);
 		assertFalse(Settings.gameSaveExists(Game.MODE_ENDLESS));
 	}
 
 	@Test
 	public void aClearedEndlessTowerLeadsToTheNextOne() throws Exception {
 		Game game = Host.load();
-		Settings.clearFlag(4);
+		Settings.clearFlag(Settings.ANIMATION);
 		game.startEndless();
 		int level = Game.level;
-		Host.play(game, Game.MODE_ENDLESS, 0, 20000, GameRulesTest.onePair());
+		Host.play(game, Game.MODE_ENDLESS, 0, Const.PASS_MAX_TIME, GameRulesTest.onePair());
 		Host.take(game, 0, 0);
 		Host.take(game, 7, 0);
 		game.tick();
 		assertEquals(Game.STATE_ENDLESS_NEXT_LEVEL, game.state);
 		assertTrue(game.text_original.contains("1"));
-		game.command(8);
+		game.command(Const.CMD_NEXT);
 		assertEquals(2, Game.endless_tower_number);
 		assertNotEquals(level, Game.level);
 		assertEquals(Game.STATE_START, game.state);
@@ -95,7 +95,7 @@ public class ModesTest {
 	public void theDailyChallengeIsPickedOnItsCalendar() throws Exception {
 		Host.start();
 		Game game = ScreenObject.game;
-		Host.cmd(139); // behind the menu's 2019-2024 gate, as the harness sends it
+		Host.cmd(Const.CMD_DAILY_CHALLENGE); // behind the menu's 2019-2024 gate, as the harness sends it
 		Host.await("calendar", () -> game.visible && Game.mode == Game.MODE_DAILY_CHALLENGE && game.state == Game.STATE_SELECT_LEVEL);
 		for (int i = 0; i < 100 && (Game.daily_year > 2024 || Game.daily_month > 0); i++)
 			Host.key(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -110,7 +110,7 @@ public class ModesTest {
 		int y = game.clientTop + Images.get(App.Target.daily_Empty).getHeight() + 2 * line + row * line;
 		Host.tap(x, y);
 		Host.await("day picked", () -> Game.selected_month == 0 && Game.selected_date == day);
-		Host.cmd(15);
+		Host.cmd(Const.CMD_PLAY);
 		Host.await("daily tower", () -> game.state == Game.STATE_PLAY);
 		assertEquals(Game.MODE_DAILY_CHALLENGE, Game.mode);
 	}
@@ -118,7 +118,7 @@ public class ModesTest {
 	@Test
 	public void dailyDaysAreOpenUntilTodayUntilWonAndAWonMonthIsComplete() throws Exception {
 		Game game = Host.load();
-		Settings.clearFlag(4);
+		Settings.clearFlag(Settings.ANIMATION);
 		Game.current_year = 2024;
 		Game.current_month = 5;
 		Game.current_date = 9;
@@ -131,7 +131,7 @@ public class ModesTest {
 		Game.daily_year = 2024;
 		Game.daily_month = Game.selected_month = 1;
 		Game.selected_date = 3;
-		Host.play(game, Game.MODE_DAILY_CHALLENGE, 0, 20000, GameRulesTest.onePair());
+		Host.play(game, Game.MODE_DAILY_CHALLENGE, 0, Const.PASS_MAX_TIME, GameRulesTest.onePair());
 		Host.take(game, 0, 0);
 		Host.take(game, 7, 0);
 		game.tick();
@@ -151,7 +151,7 @@ public class ModesTest {
 
 		// a day after 2024 is won too, though no status is kept for it
 		Game.current_year = Game.daily_year = 2025;
-		Host.play(game, Game.MODE_DAILY_CHALLENGE, 0, 20000, GameRulesTest.onePair());
+		Host.play(game, Game.MODE_DAILY_CHALLENGE, 0, Const.PASS_MAX_TIME, GameRulesTest.onePair());
 		Host.take(game, 0, 0);
 		Host.take(game, 7, 0);
 		game.tick();
@@ -162,14 +162,14 @@ public class ModesTest {
 	@Test
 	public void puzzlesArePlayedInTurnUntilAllAreSolved() throws Exception {
 		Game game = Host.startPlayed();
-		Host.startGame(147);
+		Host.startGame(Const.CMD_PUZZLES);
 		Host.await("puzzle", () -> game.visible && game.state == Game.STATE_PLAY && Game.mode == Game.MODE_PUZZLE);
 		assertEquals(24, game.dicesCount);
 		assertEquals(0, Game.puzzle_number);
-		Host.cmd(9);
-		Host.choose(-47);
+		Host.cmd(Const.CMD_PAUSE);
+		Host.choose(-Const.CMD_MAIN_MENU);
 		Game.puzzle_number = Puzzles.getMaxLevel();
-		Host.startGame(147);
+		Host.startGame(Const.CMD_PUZZLES);
 		Host.await("all solved", () -> ScreenObject.find(ScreenObject.SO_HELP) instanceof Text);
 	}
 
@@ -192,7 +192,7 @@ public class ModesTest {
 	@Test
 	public void eachPuzzlePairGetsItsOwnPictureAndASolvedPuzzleLeadsToTheNext() throws Exception {
 		Game game = Host.load();
-		Settings.clearFlag(4);
+		Settings.clearFlag(Settings.ANIMATION);
 		for (int number = 0; number < Puzzles.getMaxLevel(); number++) {
 			int x0 = Game.levelWidth >= 10 ? 1 : 0, y0 = (Game.levelHeight - 3) / 2;
 			for (int round = 0; round < 20; round++) { // the pictures are drawn at random

@@ -43,8 +43,8 @@ public class OptionsTest {
 	@Test
 	public void helpShowsRulesControlsAboutAndOpensTermsAndContact() throws Exception {
 		Host.start();
-		Host.choose(-33);
-		Host.choose(35);
+		Host.choose(-Const.CMD_HELP);
+		Host.choose(Const.CMD_RULES);
 		Host.await("rules", () -> ScreenObject.find(ScreenObject.SO_HELP) != null);
 		Text rules = (Text) ScreenObject.find(ScreenObject.SO_HELP);
 		assertEquals(Strings.get(25), rules.caption);
@@ -59,38 +59,38 @@ public class OptionsTest {
 		Common.splitString("", CoolFont.TEXT, 100, size);
 		assertEquals(0, size[1]);
 		Host.key(KeyEvent.KEYCODE_BACK);
-		Host.await("help menu", () -> ScreenObject.find(ScreenObject.SO_HELP) == null && Host.menuType() == 33);
-		Host.choose(120);
+		Host.await("help menu", () -> ScreenObject.find(ScreenObject.SO_HELP) == null && Host.menuType() == Const.CMD_HELP);
+		Host.choose(Const.CMD_CONTACT_US);
 		Intent mail = shadowOf(App.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
-		Host.choose(-34);
-		Host.await("about", () -> Host.menuType() == 34);
+		Host.choose(-Const.CMD_ABOUT);
+		Host.await("about", () -> Host.menuType() == Const.CMD_ABOUT);
 		String about = ScreenObject.menu.text_original;
 		assertTrue(about, about.contains("1.0") && about.contains("@"));
-		Host.choose(130);
+		Host.choose(Const.CMD_TERMS_OF_SERVICE);
 		assertEquals(Intent.ACTION_VIEW, shadowOf(App.activity).getNextStartedActivity().getAction());
 	}
 
 	@Test
 	public void optionsAreToggledAndKeptAndTheSoundPlays() throws Exception {
 		Host.start();
-		Host.choose(-32);
+		Host.choose(-Const.CMD_OPTIONS);
 		assertEquals("Sound: On|Highlight: On|Animation: On|Auto-rotation: On|Language|Advanced|", items());
-		Host.choose(38);
-		Host.choose(39);
-		Host.choose(40);
+		Host.choose(Const.CMD_SOUND);
+		Host.choose(Const.CMD_HIGHLIGHT);
+		Host.choose(Const.CMD_ANIMATION);
 		assertTrue(items(), items().startsWith("Sound: Off|Highlight: Off|Animation: Off|"));
-		Host.choose(38);
+		Host.choose(Const.CMD_SOUND);
 		Host.await("the sound", () -> Sounds.s_LastSoundId == R.raw.correct);
-		Host.choose(-151);
+		Host.choose(-Const.CMD_OPTIONS_ADVANCED);
 		assertEquals("Auto-rotation: On|Skip tower|", items()); // no big tiles nor tower size here
 
 		Host.stop();
 		Host.start();
-		assertTrue(Settings.hasFlag(0));
-		assertFalse(Settings.hasFlag(3));
-		assertFalse(Settings.hasFlag(4));
+		assertTrue(Settings.hasFlag(Settings.SOUND));
+		assertFalse(Settings.hasFlag(Settings.HIGHLIGHT));
+		assertFalse(Settings.hasFlag(Settings.ANIMATION));
 	}
 
 	@Test
@@ -100,14 +100,14 @@ public class OptionsTest {
 		Graphics g = new Graphics(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 		Sprites.draw(g, Const.SPR_DICE_NORMAL, 100, 100);
 		assertEquals(1, g.canvas.getSaveCount()); // a big tile leaves the canvas as it was
-		Host.choose(-32);
-		Host.choose(-151);
+		Host.choose(-Const.CMD_OPTIONS);
+		Host.choose(-Const.CMD_OPTIONS_ADVANCED);
 		assertEquals("Auto-rotation: On|Skip tower|Tiles: Big|Tower size: 8 x 10|", items());
 		int big = App.Target.SPR_DICE_NORMAL_WIDTH;
-		Host.choose(152);
+		Host.choose(Const.CMD_TILES_TYPE);
 		assertEquals("Tiles: Classic", ScreenObject.menu.getItemText((int[]) ScreenObject.menu.items.elementAt(2)));
 		assertNotEquals(big, App.Target.SPR_DICE_NORMAL_WIDTH);
-		Host.choose(153);
+		Host.choose(Const.CMD_TOWER_SIZE);
 		assertEquals(8, Game.getLevelWidth());
 		assertEquals(5, Game.getLevelHeight());
 	}
@@ -115,12 +115,12 @@ public class OptionsTest {
 	@Test
 	public void aChosenLanguageChangesTheTextsAndIsKept() throws Exception {
 		Host.start();
-		Host.choose(-32);
-		Host.choose(43);
-		Host.await("language menu", () -> Host.menuType() == 43);
+		Host.choose(-Const.CMD_OPTIONS);
+		Host.choose(Const.CMD_LANGUAGE);
+		Host.await("language menu", () -> Host.menuType() == Const.CMD_LANGUAGE);
 		assertEquals("English|Deutsch|Español|Français|Italiano|Русский|Português|Türkçe|", items());
-		Host.choose(65);
-		Host.await("options again", () -> Host.menuType() == 32);
+		Host.choose(Const.CMD_LANGUAGE_FIRST + 5);
+		Host.await("options again", () -> Host.menuType() == Const.CMD_OPTIONS);
 		assertTrue(items(), items().startsWith("Звук"));
 		assertEquals(Strings.get(4), "Выбрать");
 		Host.stop();
@@ -132,8 +132,8 @@ public class OptionsTest {
 	@Test
 	public void googlePlaySignsInAndOpensLeaderboardAndAchievements() throws Exception {
 		Host.start();
-		Host.choose(114);
-		Host.await("google play menu", () -> Host.menuType() == 115);
+		Host.choose(Const.CMD_GOOGLE_PLAY);
+		Host.await("google play menu", () -> Host.menuType() == Const.CMD_GOOGLE_PLAY_MENU);
 		assertTrue(App.activity.isSignedIn());
 		assertEquals("Leaderboard|Achievements|", items());
 	}

@@ -38,18 +38,18 @@ public class ProgressTest {
 	/** Wins a Classic tower of one pair, and takes the OK that leads to the next tower. */
 	static Game winClassic() throws Exception {
 		Game game = ScreenObject.game;
-		Host.startGame(44);
+		Host.startGame(Const.CMD_CLASSIC);
 		Host.await("tower list", () -> game.visible && game.state == Game.STATE_SELECT_LEVEL);
-		Host.cmd(15);
+		Host.cmd(Const.CMD_PLAY);
 		Host.await("deal", () -> game.state == Game.STATE_PLAY);
 		Screen.paused = true; // the game thread holds while the board is set
 		Host.wait(150);
-		Host.play(game, Game.MODE_CLASSIC, 0, 20000, GameRulesTest.onePair());
+		Host.play(game, Game.MODE_CLASSIC, 0, Const.PASS_MAX_TIME, GameRulesTest.onePair());
 		Screen.paused = false;
 		Host.takeByKeys(game, 0, 0);
 		Host.takeByKeys(game, 7, 0);
 		Host.await("win", () -> game.state == Game.STATE_WIN);
-		Host.cmd(0);
+		Host.cmd(Const.CMD_OK);
 		Host.await("next tower", () -> game.state == Game.STATE_SELECT_LEVEL);
 		return game;
 	}
@@ -59,14 +59,14 @@ public class ProgressTest {
 		Host.startPlayed();
 		Settings.winCount = 3;
 		winClassic();
-		Host.await("review question", () -> Host.menuType() == 108);
+		Host.await("review question", () -> Host.menuType() == Const.CMD_REVIEW_MENU);
 	}
 
 	@Test
 	public void theFourthWinAsksForAReviewAndYesOpensTheStorePage() throws Exception {
 		fourthWin();
 		assertEquals("Rate now|Later|No, thanks|", OptionsTest.items());
-		Host.choose(5);
+		Host.choose(Const.CMD_YES);
 		Intent store = shadowOf(App.activity).getNextStartedActivity();
 		assertEquals("market://details?id=com.galsatix.mahjong.full", store.getDataString());
 		assertEquals(5, Settings.winCount); // not asked again
@@ -76,7 +76,7 @@ public class ProgressTest {
 	@Test
 	public void laterAsksAgainAfterFourMoreWins() throws Exception {
 		fourthWin();
-		Host.choose(2);
+		Host.choose(Const.CMD_BACK);
 		assertEquals(0, Settings.winCount);
 	}
 
@@ -85,14 +85,14 @@ public class ProgressTest {
 		Host.start();
 		assertTrue(MIDlet.isLocked());
 		assertTrue(OptionsTest.items().contains(Strings.get(19)));
-		Settings.clearFlag(5);
+		Settings.clearFlag(Settings.TUTORIAL);
 		Settings.winCount = 2;
 		int ads = Ads.shown;
 		winClassic();
 		assertEquals(ads + 1, Ads.shown);
 		assertTrue(Settings.classic_completed[0]);
-		Host.cmd(2);
-		Host.cmd(2);
+		Host.cmd(Const.CMD_BACK);
+		Host.cmd(Const.CMD_BACK);
 
 		Host.stop();
 		Host.start();
@@ -103,7 +103,7 @@ public class ProgressTest {
 	@Test
 	public void unpaidUnlockAsksTheStoreAndTheItemStays() throws Exception {
 		Host.start();
-		Host.choose(18); // Unlock
+		Host.choose(Const.CMD_DEMO_BUY); // Unlock
 		Host.await("the store's answer", () -> !ShadowLog.getLogsForTag("Billing").isEmpty());
 		assertTrue(MIDlet.isLocked());
 		assertTrue(OptionsTest.items().contains(Strings.get(19)));
@@ -113,7 +113,7 @@ public class ProgressTest {
 	public void paidUnlockDropsTheItem() throws Exception {
 		Host.start();
 		Billing.setPaidForTest(true);
-		Host.choose(18); // Unlock
+		Host.choose(Const.CMD_DEMO_BUY); // Unlock
 		Host.await("the item dropped", () -> !OptionsTest.items().contains(Strings.get(19)));
 		assertEquals(47, Host.menuType());
 	}
@@ -123,7 +123,7 @@ public class ProgressTest {
 		Billing.setPaidForTest(true);
 		Host.start();
 		assertFalse(OptionsTest.items().contains(Strings.get(19)));
-		Settings.clearFlag(5);
+		Settings.clearFlag(Settings.TUTORIAL);
 		Settings.winCount = 2;
 		int ads = Ads.shown;
 		winClassic();
@@ -137,7 +137,7 @@ public class ProgressTest {
 		Settings.bestScores[5] = 300;
 		Settings.unlocked[40] = true;
 		Settings.dailyChallengeStatus[7][3] = true;
-		Settings.xorFlag(4);
+		Settings.xorFlag(Settings.ANIMATION);
 		Settings.language = 3;
 		Game.puzzle_number = 2;
 		Settings.save();
@@ -150,8 +150,8 @@ public class ProgressTest {
 		assertEquals(300, Settings.bestScores[5]);
 		assertTrue(Settings.unlocked[40]);
 		assertTrue(Settings.dailyChallengeStatus[7][3]);
-		assertFalse(Settings.hasFlag(4));
-		assertTrue(Settings.hasFlag(0));
+		assertFalse(Settings.hasFlag(Settings.ANIMATION));
+		assertTrue(Settings.hasFlag(Settings.SOUND));
 		assertEquals(3, Settings.language);
 		assertEquals(2, Game.puzzle_number);
 	}

@@ -93,20 +93,20 @@ public class ScreenTest {
 		assertEquals(854, Host.draw().getWidth());
 		assertEquals(CoolFont.TEXT.getHeight(), new CoolFont(App.Target.FONT_NORMAL, App.Target.FONT_NORMAL_IMAGE).getHeight());
 
-		Host.choose(-32); // Options
-		Host.choose(133); // Auto-rotation
+		Host.choose(-Const.CMD_OPTIONS); // Options
+		Host.choose(Const.CMD_AUTOROTATION); // Auto-rotation
 		Host.wait(100);
 		assertFalse(App.Autorotation);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, App.activity.getRequestedOrientation());
-		Host.choose(133);
+		Host.choose(Const.CMD_AUTOROTATION);
 		assertTrue(App.Autorotation);
 	}
 
 	@Test
 	public void autoRotationOffHoldsWhenTheAppIsOpenedAgain() throws Exception {
 		Host.start();
-		Host.choose(-32); // Options
-		Host.choose(133); // Auto-rotation: Off
+		Host.choose(-Const.CMD_OPTIONS); // Options
+		Host.choose(Const.CMD_AUTOROTATION); // Auto-rotation: Off
 		Host.stop();
 		Host.app = Robolectric.buildActivity(App.class).setup();
 		Host.wait(200);
