@@ -409,8 +409,8 @@ public class Game extends ScreenObject {
 				p2++;
 			}
 		}
-		// solverBoard is the solver's occupancy map: 1 marks a cell to be filled, DICE_NONE everything
-		// else.
+		// solverBoard is the solver's occupancy map: 1 marks a cell to be filled, DICE_NONE
+		// everything else.
 		byte[] solverBoard = copyFrom(levelData);
 		for (int i = 0; i < levelSize; i++) {
 			if (solverBoard[i] == DICE_UNDEFINED)
@@ -439,8 +439,8 @@ public class Game extends ScreenObject {
 		}
 		this.puts = puts;
 		if (first) {
-			// Only a fresh deal is kept in originalPuts, which restart() replays and save() persists. A
-			// reshuffle leaves the original deal untouched.
+			// Only a fresh deal is kept in originalPuts, which restart() replays and save()
+			// persists. A reshuffle leaves the original deal untouched.
 			this.originalPuts = copyPuts(puts);
 		}
 		return result;
