@@ -89,21 +89,17 @@ public class LevelImage {
         levelData[k] = Game.DICE_UNDEFINED;
         ++dicesCount;
         if (k % Game.levelWidth == Game.levelWidth - 1) {
-          ++i;
-          i++;
+          i += 2;
         }
         if (l == Game.floorSize - 1) {
-          ++i;
-          i++;
+          i += 2;
         }
       } else {
         if (k % Game.levelWidth == Game.levelWidth - 1) {
-          ++i;
-          i++;
+          i += 2;
         }
         if (l == Game.floorSize - 1) {
-          ++i;
-          i++;
+          i += 2;
         }
         levelData[k] = Game.DICE_NONE;
       }
